@@ -1,7 +1,7 @@
 package com.brivavan.particle;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.brivavan.particle.modifier.Attraction;
 
@@ -47,7 +47,7 @@ public class Particle extends Sprite {
 	}
 	
 	@Override
-	public void draw(SpriteBatch batch) {
+	public void draw(Batch batch) {
 		if (batch instanceof Graphics) {
 			Graphics g = (Graphics) batch;
 			// The shift is undone after drawing, so the stored position is unchanged once draw

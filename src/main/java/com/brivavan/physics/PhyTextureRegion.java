@@ -1,7 +1,7 @@
 package com.brivavan.physics;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import javax.microedition.lcdui.Graphics;
@@ -29,7 +29,7 @@ public class PhyTextureRegion extends Sprite {
 		return userData1;
 	}
 	@Override
-	public void draw(SpriteBatch batch) {
+	public void draw(Batch batch) {
 		if (batch instanceof Graphics) {
 			Graphics g = (Graphics) batch;
 			// Shifts by the graphics translation only while drawing and undoes it, so the stored

@@ -196,7 +196,7 @@ public class StarWarsActivity extends AndroidApplication implements RewardHandle
 		
 		main = new TowerDefenseMain(this);
 		
-		gameView=initializeForView(main, false);
+		gameView=initializeForView(main);
 		
 		// Added before the ad layout, so the ad is drawn over the game view.
 		layout.addView(gameView);
