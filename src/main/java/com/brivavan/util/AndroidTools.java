@@ -1,4 +1,4 @@
-package com.brivavan.physics.worldeditor.data.joint;
+package com.brivavan.util;
 
 public class AndroidTools
 {
