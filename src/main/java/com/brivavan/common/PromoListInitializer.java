@@ -50,7 +50,7 @@ public class PromoListInitializer {
 				if (gameBeans.get(index).value != GameBean.NOT_GET
 						&& gameBeans.get(index).checkStyle != GameBean.NO_CHECK) {
 					activity.showToast(activity
-							.getString(com.guohead.sdk.R.id.refreshBtn));
+							.getString(R.string.str_gotpoints));
 					return;
 				} else if (gameBeans.get(index).checkStyle == GameBean.NO_CHECK) {
 					Uri uri = Uri.parse(gameBeans.get(index).url);

@@ -140,7 +140,7 @@ public class PromoteActivity extends Activity {
 								int points = beans.get(inRunPrepare).points;
 								rewardHandler.addRewardPoints(points);
 								// "@@@" in the text is replaced by the points, for example 400.
-								String txt = getString(com.guohead.sdk.R.id.adLayout)
+								String txt = getString(R.string.str_addpoints)
 										.replaceAll("@@@", points + "");
 								showToast(txt);
 								// The list is reloaded through the handler because this runs on
@@ -164,7 +164,7 @@ public class PromoteActivity extends Activity {
 				storage.save();
 				int points = beans.get(prepare).points;
 				rewardHandler.addRewardPoints(points);
-				String txt = getString(com.guohead.sdk.R.id.adLayout)
+				String txt = getString(R.string.str_addpoints)
 						.replaceAll("@@@", points + "");
 				showToast(txt);
 				handler.sendEmptyMessage(RELOAD_LIST);
