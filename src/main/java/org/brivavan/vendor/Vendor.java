@@ -130,6 +130,8 @@ public class Vendor {
 		//ragdoll cannon
 	    ragdoll = suffix+".ragdollcannon";
 	    ragdollpro = suffix+".ragdollcannonpro";
+	    crayoncannon = suffix+".crayoncannon";
+	    crayoncannonpro = suffix+".crayoncannonpro";
 		
 	    //red menace
 	    redmenace = suffix+".redmenace";
