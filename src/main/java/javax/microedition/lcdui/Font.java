@@ -1,0 +1,99 @@
+package javax.microedition.lcdui;
+
+import cat.platform.android.resource.CatFileReader;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
+
+/**
+ * MIDP-style font made at run time from font/wqy-microhei.ttc (Latin, Chinese, Korean) with
+ * gdx-freetype; glyphs are added as text needs them. Bold gets a one-pixel border in the text
+ * colour; italic is drawn plain.
+ */
+public class Font {
+	public static final int FACE_SYSTEM = 0;
+	public static final int STYLE_PLAIN = 0;
+	public static final int STYLE_BOLD = 1;
+	public static final int STYLE_ITALIC = 2;
+	public static final int SIZE_MEDIUM = 0;
+	public static final int SIZE_SMALL = 8;
+	public static final int SIZE_LARGE = 16;
+
+	public static final String FONT_PATH = "font/wqy-microhei.ttc";
+
+	private static FreeTypeFontGenerator generator;
+
+	private final int style;
+	private final int pixelSize;
+	private BitmapFont font;
+	private final GlyphLayout layout = new GlyphLayout();
+
+	private Font(int style, int pixelSize) {
+		this.style = style;
+		this.pixelSize = pixelSize;
+	}
+
+	public static Font getFont(int face, int style, int size) {
+		int px = size == SIZE_SMALL ? 14 : size == SIZE_LARGE ? 24 : 18;
+		return new Font(style, px);
+	}
+
+	/** A plain font of the given pixel height (AniFont's cells). */
+	public static Font getPixelFont(int px) {
+		return new Font(STYLE_PLAIN, px);
+	}
+
+	/** The libGDX font, made on first use (it needs the GL context). */
+	public BitmapFont getBitmapFont() {
+		if (font == null) {
+			if (generator == null) {
+				generator = new FreeTypeFontGenerator(CatFileReader.read(FONT_PATH));
+			}
+			FreeTypeFontParameter p = new FreeTypeFontParameter();
+			p.size = pixelSize;
+			p.incremental = true;
+			p.characters = FreeTypeFontGenerator.DEFAULT_CHARS;
+			if ((style & STYLE_BOLD) != 0) {
+				p.borderWidth = 1;
+				p.borderColor = Color.WHITE;
+			}
+			font = generator.generateFont(p);
+			font.setUseIntegerPositions(true);
+		}
+		return font;
+	}
+
+	public int stringWidth(String s) {
+		layout.setText(getBitmapFont(), s);
+		return (int) Math.ceil(layout.width);
+	}
+
+	public int getHeight() {
+		return (int) Math.ceil(getBitmapFont().getLineHeight());
+	}
+
+	/**
+	 * Draws s in colour c with its anchor point at (x, y), y-down logical coordinates, through
+	 * the Graphics' translate.
+	 */
+	public void drawString(Graphics g, String s, float x, float y, int anchor, Color c) {
+		BitmapFont f = getBitmapFont();
+		layout.setText(f, s, c, 0, com.badlogic.gdx.utils.Align.left, false);
+		float w = layout.width;
+		float h = layout.height;
+		if ((anchor & Graphics.HCENTER) != 0) {
+			x -= w / 2;
+		} else if ((anchor & Graphics.RIGHT) != 0) {
+			x -= w;
+		}
+		if ((anchor & Graphics.VCENTER) != 0) {
+			y -= h / 2;
+		} else if ((anchor & Graphics.BOTTOM) != 0) {
+			y -= h;
+		}
+		f.draw(g, layout, x + g.transx, Graphics.flipY(y) + g.transy);
+	}
+}
