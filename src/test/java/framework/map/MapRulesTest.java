@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import framework.Sys;
 import framework.entity.Entity;
 import framework.map.perspective.PMap;
+import framework.map.sprite.Block;
 import framework.map.sprite.Role;
 import framework.map.sprite.StillBlock;
 import framework.map.sprite.ai.AIList;
@@ -23,6 +24,8 @@ import java.io.FileOutputStream;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import javax.microedition.lcdui.Graphics;
 
 import testutil.Gl;
 
@@ -194,5 +197,39 @@ public class MapRulesTest {
 		mm.logic();
 		assertEquals(2, r.getDirect());
 		assertEquals(136, r.x, 0);
+	}
+
+	static Role drawnRole(final StringBuilder order, final String tag, float depth, float y) {
+		Role r = new Role() {
+			public void drawBody(Graphics g, int offx, int offy) {
+				order.append(tag);
+			}
+		};
+		r.depth = depth;
+		r.y = y;
+		return r;
+	}
+
+	@Test
+	public void spritesAndRolesDrawnByDepthThenY() {
+		final StringBuilder order = new StringBuilder();
+		MapManager mm = new MapManager(null);
+		mm.map.roleList.add(drawnRole(order, "A", 0, 100));
+		mm.map.roleList.add(drawnRole(order, "C", 10000, 10));
+		mm.map.roleList.add(drawnRole(order, "B", 0, 50));
+		Block b = new Block() {
+			public void paint(Graphics g, int viewX, int viewY) {
+				order.append("b");
+			}
+		};
+		b.y = 60;
+		b.height = 10;
+		mm.map.mapSprite = new Block[] { b };
+		Graphics g = new Graphics();
+		g.begin();
+		mm.paint(g);
+		g.end();
+		g.dispose();
+		assertEquals("BbAC", order.toString());
 	}
 }

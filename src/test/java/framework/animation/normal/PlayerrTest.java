@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -17,20 +19,34 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import javax.microedition.lcdui.Graphics;
+
+import testutil.Gl;
+
 public class PlayerrTest {
 	static final String PATH = "target/anitest/A";
-	static com.badlogic.gdx.Files files;
 
 	@BeforeClass
 	public static void writeAnimation() throws Exception {
-		files = Gdx.files;
-		Gdx.files = new HeadlessFiles();
+		Gl.start();
 		new File("target/anitest").mkdirs();
+		Pixmap img = new Pixmap(8, 8, Pixmap.Format.RGBA8888);
+		PixmapIO.writePNG(new FileHandle("target/anitest/a.png"), img);
+		img.dispose();
 		DataOutputStream out = new DataOutputStream(new FileOutputStream(PATH + ".bin"));
-		out.writeByte(0); // images
-		out.writeShort(0); // modules
-		out.writeShort(2); // frames: 0 with one area, 1 with none
+		out.writeByte(1);
+		out.writeUTF("a.png");
+		out.writeShort(1); // module 0: 4x6 at (0, 0) of a.png
 		out.writeByte(0);
+		out.writeShort(0);
+		out.writeShort(0);
+		out.writeShort(4);
+		out.writeShort(6);
+		out.writeShort(2); // frames: 0 with module 0 at (-2, -6) and one area, 1 empty
+		out.writeByte(1);
+		out.writeShort(0);
+		out.writeShort(-2);
+		out.writeShort(-6);
 		out.writeByte(1);
 		out.writeShort(-5);
 		out.writeShort(-5);
@@ -51,7 +67,7 @@ public class PlayerrTest {
 
 	@AfterClass
 	public static void reset() {
-		Gdx.files = files;
+		Gl.stop();
 	}
 
 	@Test
@@ -116,5 +132,29 @@ public class PlayerrTest {
 		assertTrue(a.contains(100, 50));
 		assertFalse(a.inside(105.5f, 50));
 		p.clear();
+	}
+
+	@Test
+	public void piecesDrawnAtTheAnchorTurnedAroundIt() {
+		final StringBuilder drawn = new StringBuilder();
+		Graphics g = new Graphics() {
+			public void draw(TextureRegion r, float x, float y) {
+				drawn.append(x + "," + y + ";");
+			}
+
+			public void draw(TextureRegion r, float x, float y, float ox, float oy, float w, float h, float sx, float sy, float rot) {
+				drawn.append(x + "," + y + " " + ox + "," + oy + " " + w + "x" + h + " " + sx + " " + rot + ";");
+			}
+		};
+		Playerr p = new Playerr(PATH);
+		p.setAction(0, -1);
+		p.paint(g, 100, 50);
+		p.getFrame(0).paintFrame(g);
+		p.setRotate(90);
+		p.setScale(2, 2);
+		p.paint(g, 100, 50);
+		assertEquals("98.0,44.0;398.0,234.0;98.0,44.0 2.0,6.0 4.0x6.0 2.0 90.0;", drawn.toString());
+		p.clear();
+		g.dispose();
 	}
 }
