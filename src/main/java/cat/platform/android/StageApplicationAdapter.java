@@ -122,6 +122,7 @@ public abstract class StageApplicationAdapter implements ApplicationListener, In
 		// The map spans x 0..worldWidth and, y up, scrHeight - worldHeight..scrHeight.
 		c.position.x = clamp(c.position.x, vw / 2, worldWidth - vw / 2);
 		c.position.y = clamp(c.position.y, Global.scrHeight - worldHeight + vh / 2, Global.scrHeight - vh / 2);
+		c.update();
 	}
 
 	private static float clamp(float v, float min, float max) {

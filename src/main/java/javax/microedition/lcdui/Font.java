@@ -7,6 +7,9 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
+import com.badlogic.gdx.utils.Align;
+
+import java.util.Vector;
 
 /**
  * MIDP-style font made at run time from font/wqy-microhei.ttc (Latin, Chinese, Korean) with
@@ -25,6 +28,8 @@ public class Font {
 	public static final String FONT_PATH = "font/wqy-microhei.ttc";
 
 	private static FreeTypeFontGenerator generator;
+	/** Fonts already made, one per style and pixel size. */
+	private static final Vector<Font> fonts = new Vector<Font>();
 
 	private final int style;
 	private final int pixelSize;
@@ -37,13 +42,27 @@ public class Font {
 	}
 
 	public static Font getFont(int face, int style, int size) {
-		int px = size == SIZE_SMALL ? 14 : size == SIZE_LARGE ? 24 : 18;
-		return new Font(style, px);
+		return get(style, size == SIZE_SMALL ? 14 : size == SIZE_LARGE ? 24 : 18);
 	}
 
 	/** A plain font of the given pixel height (AniFont's cells). */
 	public static Font getPixelFont(int px) {
-		return new Font(STYLE_PLAIN, px);
+		return get(STYLE_PLAIN, px);
+	}
+
+	private static Font get(int style, int px) {
+		if ((style & STYLE_BOLD) == 0) {
+			style = STYLE_PLAIN;
+		}
+		for (int i = 0; i < fonts.size(); i++) {
+			Font f = fonts.get(i);
+			if (f.style == style && f.pixelSize == px) {
+				return f;
+			}
+		}
+		Font f = new Font(style, px);
+		fonts.addElement(f);
+		return f;
 	}
 
 	/** The libGDX font, made on first use (it needs the GL context). */
@@ -81,7 +100,7 @@ public class Font {
 	 */
 	public void drawString(Graphics g, String s, float x, float y, int anchor, Color c) {
 		BitmapFont f = getBitmapFont();
-		layout.setText(f, s, c, 0, com.badlogic.gdx.utils.Align.left, false);
+		layout.setText(f, s, c, 0, Align.left, false);
 		float w = layout.width;
 		float h = layout.height;
 		if ((anchor & Graphics.HCENTER) != 0) {

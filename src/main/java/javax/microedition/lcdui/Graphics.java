@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.HdpiUtils;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 
@@ -105,8 +106,7 @@ public class Graphics extends SpriteBatch {
 			Pixmap p = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
 			p.setColor(Color.WHITE);
 			p.fill();
-			white = new TextureRegion(new Texture(p));
-			p.dispose();
+			white = new TextureRegion(new Texture(new PixmapTextureData(p, null, false, false, true)));
 		}
 		return white;
 	}

@@ -2,8 +2,11 @@ package javax.microedition.lcdui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 
@@ -58,8 +61,20 @@ public class GraphicsTest {
 		// The clip moves with translate: (10, 30)+(5, 5) size 50x40 -> y-up bottom 480-75 = 405.
 		g.setClip(5, 5, 50, 40);
 		assertArrayEquals(new Object[] { 15, 405, 50, 40 }, Gl.last.get("glScissor"));
+		// The whole screen, whatever the translate, turns clipping off.
+		g.setClip(-10, -30, 800, 480);
+		assertArrayEquals(new Object[] { GL20.GL_SCISSOR_TEST }, Gl.last.get("glDisable"));
 		g.translate(-10, -30);
 		g.end();
 		assertEquals(0f, g.transy, 0f);
+	}
+
+	@Test
+	public void fontMeasuresWithFreeType() {
+		Font f = Font.getFont(0, 0, 0);
+		assertTrue(f.stringWidth("WW") > f.stringWidth("W"));
+		assertTrue(f.stringWidth("\u4f60\ud55c") > f.stringWidth("W"));
+		// Italic is drawn plain: the same font.
+		assertSame(f, Font.getFont(0, 2, 0));
 	}
 }
