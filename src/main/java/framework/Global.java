@@ -45,7 +45,6 @@ public class Global {
 	}
 
 	public static void setRootSuffix(String s) {
-		Sys.rootSuffix = s;
 		Sys.spriteRoot = s + "sprite/";
 		Sys.imgRoot = s + "img/";
 		Sys.soundRoot = s + "sound/";

@@ -4,7 +4,6 @@ package framework;
  * Resource roots (filled by Global.setRootSuffix) and engine switches.
  */
 public class Sys {
-	public static String rootSuffix = "";
 	public static String spriteRoot = "sprite/";
 	public static String imgRoot = "img/";
 	public static String soundRoot = "sound/";

@@ -79,7 +79,7 @@ public class DataBase {
 	}
 
 	public DataInputStream getDataInputStream() {
-		return new DataInputStream(file.read());
+		return new DataInputStream(file.read(8192));
 	}
 
 	/** Removes the record (the game's temporary records end with their level). */

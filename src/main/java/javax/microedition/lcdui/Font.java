@@ -90,10 +90,6 @@ public class Font {
 		return (int) Math.ceil(layout.width);
 	}
 
-	public int getHeight() {
-		return (int) Math.ceil(getBitmapFont().getLineHeight());
-	}
-
 	/**
 	 * Draws s in colour c with its anchor point at (x, y), y-down logical coordinates, through
 	 * the Graphics' translate.

@@ -31,7 +31,7 @@ public class Graphics extends SpriteBatch {
 
 	public float transx, transy;
 	public final OrthographicCamera camera = new OrthographicCamera();
-	/** Colour of shapes and text (setColor2D); the batch colour tints images only. */
+	/** Colour of shapes (setColor2D); the batch colour tints images only. */
 	public final Color color2D = new Color(1, 1, 1, 1);
 
 	private Font font;
@@ -71,14 +71,6 @@ public class Graphics extends SpriteBatch {
 		transy -= dy;
 	}
 
-	public int getTranslateX() {
-		return (int) transx;
-	}
-
-	public int getTranslateY() {
-		return (int) -transy;
-	}
-
 	/** ARGB; a zero alpha byte means opaque. */
 	public void setColor2D(int c) {
 		int a = (c >>> 24) & 0xff;
@@ -94,11 +86,6 @@ public class Graphics extends SpriteBatch {
 			font = Font.getFont(0, 0, 0);
 		}
 		return font;
-	}
-
-	/** Draws s in the current font and setColor2D colour. */
-	public void drawString(String s, float x, float y, int anchor) {
-		getFont().drawString(this, s, x, y, anchor, color2D);
 	}
 
 	private static TextureRegion white() {
