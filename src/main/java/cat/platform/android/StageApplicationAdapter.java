@@ -88,7 +88,8 @@ public abstract class StageApplicationAdapter implements ApplicationListener, In
 	}
 
 	public void render() {
-		if (fps > 0) {
+		// The headless backend (tests, no screen) paces its own frames.
+		if (fps > 0 && Gdx.app.getType() != ApplicationType.HeadlessDesktop) {
 			long wait = 1000000000L / fps - (System.nanoTime() - lastFrame);
 			if (wait > 0) {
 				try {

@@ -23,7 +23,6 @@ public class StageApplicationAdapterTest {
 
 	static class App extends StageApplicationAdapter {
 		public void initGameSettings() {
-			setFps(0);
 			setEnablePinchZoom(true);
 		}
 
