@@ -1,0 +1,48 @@
+package com.brivavan.starwars.def;
+
+import framework.Sys;
+import framework.util.Tool;
+
+import java.io.DataInputStream;
+
+public class Level5Waves {
+	public static LevelWaveBean[] datas;
+ 
+	/**0.byte;1.short;2.int;3.String**/
+	public static int[] types;
+
+	
+	/**
+	 * Reads Lv5.bin as column count, type bytes, row count, then wave rows. On an error it returns
+	 * the previous datas, which is null on the first call.
+	 */
+	public static  LevelWaveBean[] load(){
+		String path=Sys.defRoot+"Lv5.bin";
+		try{
+			DataInputStream din=Tool.getDataInputStream(path);
+			int len=din.readInt();
+			types=new int[len];
+			for(int i=0;i<types.length;i++){
+				types[i]=din.readByte();
+			}
+			
+			int dataLen=din.readInt();
+			datas=new LevelWaveBean[dataLen];
+			for(int i=0;i<dataLen;i++){
+				LevelWaveBean row=new LevelWaveBean();
+				row.wave=din.readInt();
+				row.enemyId=din.readInt();
+				row.sum=din.readInt();
+				row.divide=din.readInt();
+				row.hpPercent=din.readFloat();
+				row.entrance=din.readInt();
+				row.delay=din.readInt();
+				datas[i]=row;
+			}
+			
+		}catch(Exception ex){
+			ex.printStackTrace();
+		}
+		return datas;
+	}	
+}
