@@ -109,13 +109,13 @@ public class Particle extends Sprite {
 	}
 	
 	/**
-	 * Drops only the record. The acceleration already applied stays, and a later addAttraction
-	 * with this id applies its full value again.
+	 * Drops the record and takes back the acceleration it applied.
 	 */
 	public void deleteAttraction(int id){
 		for(int i=0;i<atts.size();i++){
 			Attraction unit = atts.get(i);
 			if(unit.id == id){
+				accelerate(-unit.accx, -unit.accy);
 				atts.remove(unit);
 				break;
 			}
@@ -192,6 +192,7 @@ public class Particle extends Sprite {
 			mVelocityX = 0;
 			mVelocityY = 0;
 			mAngularVelocity = 0;
+			atts.clear();
 			mDead = false;
 			mDeathTime = -1;
 			this.mLifeTime = 0;
