@@ -1,5 +1,6 @@
 package com.brivavan.starwars;
 
+import com.brivavan.particle.CatParticleSystem;
 import com.brivavan.starwars.bullet.BaseBullet;
 import com.brivavan.starwars.bullet.Explo;
 
@@ -16,12 +17,17 @@ import java.util.Vector;
  */
 public class TowerDefenseMapManager extends MapManager {
 
+	public static Vector<CatParticleSystem> particles = new Vector<CatParticleSystem>();
 	public static Vector<BaseBullet> lasers = new Vector<BaseBullet>();
 	public static Vector<BaseBullet> bullets = new Vector<BaseBullet>();
 	public static Vector<Explo> explos = new Vector<Explo>();
 
 	public static void addExplo(Explo e) {
 		explos.addElement(e);
+	}
+
+	public static void removeParticle(CatParticleSystem p) {
+		particles.removeElement(p);
 	}
 
 	public int level;
