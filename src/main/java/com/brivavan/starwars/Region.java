@@ -27,21 +27,22 @@ public class Region {
 			"sprite/UI_Level.png", "sprite/Bullet00.png", "sprite/Bullet01.png",
 			"sprite/Bullet02.png", "sprite/EXP00.png", "sprite/EXP01.png",
 			"sprite/EXP02.png", "sprite/EXP03.png", "sprite/EXP04.png",
-			"sprite/laser2.png", "sprite/laser3.png", "sprite/light1.png",
-			"sprite/logo0.png", "sprite/getfull.png", "img/GameRating.png",
-			"img/map05_0.png", "particle/pfire.png", "particle/psmoke.png" };
+			"sprite/UI_Game.png", "sprite/laser2.png", "sprite/laser3.png",
+			"sprite/light1.png", "sprite/logo0.png", "sprite/getfull.png",
+			"img/GameRating.png", "img/map05_0.png", "particle/pfire.png",
+			"particle/psmoke.png" };
 
 	public static int[] widths = {
 			32, 32, 1024, 128, 1024, 192, 1024, 256, 1024, 256, 1024, 256, 1024, 256, 1024, 256,
 			1024, 256, 1024, 384, 1024, 384, 1024, 384, 1024, 512, 1024, 512, 1024, 512, 1024, 256,
 			1024, 1024, 1024, 1024, 512, 256, 256, 256, 64, 512, 128, 128, 64, 64, 64, 64,
-			64, 64, 128, 128, 64, 128, 64, 128, 64, 256, 64, 128, 128, 128, 256, 64,
-			64, 64, 320, 190, 800, 1024, 16, 16 };
+			64, 64, 128, 128, 64, 128, 64, 128, 64, 256, 64, 128, 128, 128, 256, 1024,
+			64, 64, 64, 320, 190, 800, 1024, 16, 16 };
 
 	public static int[] heights = {
 			32, 32, 640, 640, 704, 704, 704, 704, 768, 768, 1024, 1024, 64, 64, 1024, 1024,
 			64, 64, 768, 768, 768, 768, 832, 832, 896, 896, 896, 896, 896, 896, 1024, 128,
 			1024, 512, 1024, 512, 256, 256, 256, 256, 64, 512, 128, 128, 64, 64, 64, 64,
-			64, 64, 128, 128, 32, 64, 16, 64, 16, 128, 64, 64, 128, 128, 128, 16,
-			32, 64, 120, 56, 480, 480, 16, 16 };
+			64, 64, 128, 128, 32, 64, 16, 64, 16, 128, 64, 64, 128, 128, 128, 512,
+			16, 32, 64, 120, 56, 480, 480, 16, 16 };
 }
