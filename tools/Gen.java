@@ -14,7 +14,6 @@ import javax.imageio.ImageIO;
  */
 public class Gen {
 	static final String OUT = "assets/td2/rpg/";
-	/** Region's three lists, filled by save(). */
 	static final StringBuilder[] region = { new StringBuilder(), new StringBuilder(), new StringBuilder() };
 	static int pngs;
 
@@ -196,7 +195,7 @@ public class Gen {
 
 	// --- animations
 
-	/** An animation under construction; mod and action return their indexes. */
+	/** An animation: modules (images), frames (pieces, areas), actions (frame, ticks pairs). */
 	static class Anim {
 		final String name;
 		final List<BufferedImage> mods = new ArrayList<>();
@@ -224,7 +223,6 @@ public class Gen {
 			return this;
 		}
 
-		/** Puts module m centred on (cx, cy). */
 		Anim mid(int m, int cx, int cy) {
 			return put(m, cx - mods.get(m).getWidth() / 2, cy - mods.get(m).getHeight() / 2);
 		}
@@ -234,7 +232,6 @@ public class Gen {
 			return this;
 		}
 
-		/** A normal button with a word. */
 		int btn(int w, int h, String s) {
 			return mod(box(w, h, NORMAL, s));
 		}
@@ -309,7 +306,7 @@ public class Gen {
 		}
 	}
 
-	/** Frames from..to, each shown for ticks. */
+	/** Frames from..to, ticks each. */
 	static int[] seq(int from, int to, int ticks) {
 		int[] r = new int[(to - from + 1) * 2];
 		for (int i = 0; i <= to - from; i++) {
@@ -543,9 +540,9 @@ public class Gen {
 			a.mod(box(240, 54, i % 2 == 0 ? NORMAL : PRESSED, names[i / 2]));
 		int contOff = a.mod(box(240, 54, DISABLED, "Continue")), panel = a.mod(box(608, 400, PANEL, null));
 		int win = a.mod(text("VICTORY", 36, c(0x50e070))), lose = a.mod(text("DEFEAT", 36, c(0xff5050)));
-		int ok = a.btn(140, 52, "OK"), help = a.mod(text("HELP 1/3", 30, GOLD));
-		a.mod(text("HELP 2/3", 30, GOLD));
-		a.mod(text("HELP 3/3", 30, GOLD));
+		int ok = a.btn(140, 52, "OK"), help = a.mods.size();
+		for (int i = 1; i <= 3; i++)
+			a.mod(text("HELP " + i + "/3", 30, GOLD));
 		int prev = a.btn(120, 50, "< Prev");
 		check(a.mod(box(116, 44, c(0x1f8a8a), "More Games")) == 23, "module 23");
 		check(a.mod(box(116, 44, c(0x1f8a8a), "Free Games")) == 24, "module 24");
@@ -561,14 +558,14 @@ public class Gen {
 			int off = f < 13 ? 50 * (f - 13) : f > 18 ? 50 * (f - 18) : 0;
 			a.frame();
 			if (f == 18) {
-				a.put(contOff, MX, MY);
+				a.put(contOff, -120, -130);
 				continue;
 			}
 			a.mid(title, 0, -180);
 			for (int i = 0; i < 4; i++) {
-				a.put(btn + i * 2 + (f - 14 == i ? 1 : 0), MX + off, MY + i * 64);
+				a.put(btn + i * 2 + (f - 14 == i ? 1 : 0), off - 120, i * 64 - 130);
 				if (f == 13)
-					a.area(MX, MY + i * 64, 240, 54);
+					a.area(-120, i * 64 - 130, 240, 54);
 			}
 			if (f == 13)
 				a.area(-120, 140, 116, 44).area(4, 140, 116, 44);
@@ -598,9 +595,6 @@ public class Gen {
 		a.write();
 	}
 
-	/** Main menu: Continue's top-left; Start, Score, Help follow 64 px apart. */
-	static final int MX = -120, MY = -130;
-
 	/**
 	 * UI_Shop (shop and achievement lists, rows 49 px apart): 0 panel (areas list, Close), 1 a row
 	 * (right 128 px: buy), 2 row selected (areas name, text, price; moved up 70 by the cover), 3 buy
@@ -611,7 +605,7 @@ public class Gen {
 		Anim a = new Anim("UI_Shop");
 		int panel = a.mod(box(608, 360, PANEL, null)), close = a.btn(64, 40, "Close");
 		int hint = a.mod(text("Drag the list to scroll", 14, LABEL)), row = a.mod(box(592, 48, c(0x1d3058), null));
-		int buy = a.mod(box(120, 40, c(0x3a5a90), null)), hi = a.mod(box(592, 48, alpha(GOLD, 50), null));
+		int buy = a.mod(box(120, 40, c(0x26303c), null)), hi = a.mod(box(592, 48, alpha(GOLD, 50), null));
 		int pressed = a.mod(box(120, 40, PRESSED, null)), locked = a.mod(box(120, 40, DISABLED, "Locked"));
 		int unlocked = a.mod(box(120, 40, SELECTED, "Unlocked")), popup = a.mod(box(520, 72, c(0x203a66), null));
 		a.frame().put(panel, -304, -180).mid(hint, 0, 150).area(-296, -124, 592, 245).hit(close, 232, -172);
@@ -715,10 +709,9 @@ public class Gen {
 	static final String[] TOWER_CODES = { "Ga", "Fz", "Mi", "Pr", "Fi", "Ca", "Ra", "Co" };
 
 	/**
-	 * T00-T07. Turning towers (all but T03 and T06): action k idles at angle k * step (0 up,
-	 * clockwise), action n * (L + 1) + k fires at level L, n = 360 / step; each frame's area 0 (and
-	 * 1 with two barrels) is a 4x4 box on a muzzle. The mortar T05 has no barrel, looks alike at
-	 * every angle and fires with action 1. T03 (prism) and T06 (radar): action 0 idle, 1 attack.
+	 * T00-T07. Turning ones: action k idles at angle k * step (0 up, clockwise), n * (L + 1) + k
+	 * fires at level L (n = 360 / step); areas 0 (and 1) are 4x4 boxes on the muzzles. The mortar
+	 * T05 looks alike at every angle and fires with action 1. T03, T06: action 0 idle, 1 attack.
 	 */
 	static void towers() throws IOException {
 		rotating(0, 15, 1, 20, 4);
@@ -727,7 +720,7 @@ public class Gen {
 		rotating(4, 15, 2, 19, 4);
 		rotating(5, 15, 0, 0, 0);
 		rotating(7, 10, 1, 24, 6);
-		// The prism charges for ten frames; its beam leaves on frame 7, 50 px above the anchor.
+		// The prism's beam leaves on frame 7 of 10, 50 px above the anchor.
 		Anim a = new Anim("T03");
 		BufferedImage b = img(26, 62);
 		gfx(b, TOWER_COLORS[3]).fillPolygon(new int[] { 13, 25, 20, 6, 1 }, new int[] { 0, 12, 61, 61, 12 }, 5);
@@ -764,7 +757,6 @@ public class Gen {
 		for (int l = 0; l < 4; l++)
 			a.mod(disc(8 + 3 * l, new Color(255, 240, 120 + 40 * l, 220), 0));
 		for (int k = 0; k < v; k++) {
-			// A square base, barrels from its hub outward, the hub left clear for the code.
 			BufferedImage b = img(s, s);
 			Graphics2D g = gfx(b, c);
 			g.fillRoundRect(s / 2 - 13, s / 2 - 13, 26, 26, 8, 8);
@@ -825,12 +817,10 @@ public class Gen {
 	}
 
 	/**
-	 * E00-E07: actions 0 down, 1 up, 2 left, 3 right, two bobbing frames each, a white eye to the
-	 * heading; ground ones stand on the anchor, flyers hover centred 5 px above it. HP: 0 frame, 1
-	 * hp bar, 2 shield bar. SHIELD: action 0 idle, 1 hit. UI_Level: frames 0-3 badges 1-4.
-	 * Bullet00 the missile (pointing up; the game turns it) and Bullet01 the shell (frame 0 its
-	 * shadow): actions 0-3 by level. Bullet02 the gatling bullet: action k flies at k * 5 degrees.
-	 * EXP00-EXP04: a growing, fading disc.
+	 * E00-E07: actions 0 down, 1 up, 2 left, 3 right (a white eye to the heading); ground ones stand
+	 * on the anchor, flyers hover 5 px above it. HP: 0 frame, 1 hp, 2 shield. SHIELD: 0 idle, 1 hit.
+	 * UI_Level: badges 1-4. Bullet00 missile (points up, turned by the game), Bullet01 shell (frame
+	 * 0 its shadow): actions by level. Bullet02: action k flies at k * 5 degrees. EXP00-04.
 	 */
 	static void units() throws IOException {
 		for (int id = 0; id < 8; id++) {
@@ -859,7 +849,7 @@ public class Gen {
 		for (int[] r : bars) {
 			BufferedImage b = img(r[0], r[1]);
 			gfx(b, c(r[2])).fillRect(0, 0, r[0], r[1]);
-			a.frame().put(a.mod(b), -r[0] / 2, -r[1] / 2);
+			a.frame().put(a.mod(b), -(r[0] + 1) / 2, -r[1] / 2);
 		}
 		a.action(0, 1);
 		a.write();
@@ -949,8 +939,7 @@ public class Gen {
 		save("img/map05_0.png", galaxy);
 		save("particle/pfire.png", glow(16, 16, c(0xff8020), 0));
 		save("particle/psmoke.png", glow(16, 16, c(0xa0a0a0), 0));
-		// .par: texture, max particles, rate per second, life in seconds, a point emitter (two equal
-		// path points), vx and vy ranges in pixels per second (FireTurret sets the fire's own).
+		// .par: texture, max particles, rate/s, life s, a point emitter (two equal points), vx, vy ranges.
 		DataOutputStream d = out("particle/PFire.par");
 		put(d, "pfire.png", 60, 60f, 0.5f, 2, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f);
 		d.close();
@@ -959,22 +948,22 @@ public class Gen {
 		d.close();
 	}
 
-	/** The 20 sounds TowerDefenseMain names, as sox effects; ":" appends another part. */
+	/** The 20 sounds TowerDefenseMain names, as sox synth effects; ":" appends another part. */
 	static void sounds() throws Exception {
 		String[] s = { "machinegun", "0.38 noise tremolo 25 100", "fire", "6 brownnoise tremolo 6 40", "missile", "0.8 sawtooth 200-900",
 				"laser0", "0.6 sine 1800-300", "laser1", "0.5 square 1200-600", "laser2", "2.1 sawtooth 120-60 tremolo 30 60",
 				"explo0", "2.2 brownnoise", "explo1", "2.5 brownnoise lowpass 400", "cannon1", "0.8 sine 90-40", "cannon2", "1.2 sine 70-30",
-				"btn", "0.08 sine 1200", "build", "0.12 square 440 : synth 0.18 square 660", "update", "0.4 sine 500-1500",
-				"pass", "0.25 sine 880 : synth 0.35 sine 1320", "prepareend", "0.4 sine 600-300", "preparestart", "0.4 sine 300-600",
-				"start", "0.2 square 523 : synth 0.2 square 659 : synth 0.3 square 784",
-				"win", "0.2 triangle 523 : synth 0.2 triangle 659 : synth 0.2 triangle 784 : synth 0.6 triangle 1046",
-				"fail", "0.3 triangle 440 : synth 0.3 triangle 370 : synth 0.6 triangle 294", "main", "0.25 pluck 220" };
+				"btn", "0.08 sine 1200", "build", "0.12 square 440 : 0.18 square 660", "update", "0.4 sine 500-1500",
+				"pass", "0.25 sine 880 : 0.35 sine 1320", "prepareend", "0.4 sine 600-300", "preparestart", "0.4 sine 300-600",
+				"start", "0.2 square 523 : 0.2 square 659 : 0.3 square 784",
+				"win", "0.2 triangle 523 : 0.2 triangle 659 : 0.2 triangle 784 : 0.6 triangle 1046",
+				"fail", "0.3 triangle 440 : 0.3 triangle 370 : 0.6 triangle 294", "main", "0.25 pluck 220" };
 		// The menu music: eight seconds of plucked arpeggio that loop.
 		int[] notes = { 220, 262, 330, 262, 196, 247, 294, 247, 175, 220, 262, 220, 165, 208, 247, 330 };
 		for (int i = 1; i < 32; i++)
-			s[39] += " : synth 0.25 pluck " + notes[i % 16];
+			s[39] += " : 0.25 pluck " + notes[i % 16];
 		for (int i = 0; i < s.length; i += 2) {
-			run(("sox -n -r 22050 -c 1 " + OUT + "sound/" + s[i] + ".ogg synth " + s[i + 1] + " fade 0 -0 0.1 vol 0.5").split(" "));
+			run(("sox -R -n -r 22050 -c 1 " + OUT + "sound/" + s[i] + ".ogg synth " + s[i + 1].replace(":", ": synth") + " fade 0 -0 0.1 vol 0.5").split(" "));
 		}
 	}
 }
