@@ -1,0 +1,258 @@
+package com.brivavan.starwars;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import cat.platform.android.resource.MusicPlayer;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.audio.Music;
+import com.brivavan.starwars.lan.Lan;
+
+import framework.Global;
+import framework.SimpleGame;
+import framework.Sys;
+import framework.animation.normal.CollisionArea;
+import framework.animation.normal.Playerr;
+import framework.storage.DataBase;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import testutil.Gl;
+
+/**
+ * The cover's jobs through TowerDefenseMain and the launchers' handlers, driven by frames, taps
+ * and keys; then the cover's rules (score table, records, shop, level locks).
+ */
+public class CoverJobsTest {
+	static TowerDefenseMain main;
+	static String log;
+	static ByteArrayOutputStream out = new ByteArrayOutputStream();
+	static PrintStream stdout = System.out;
+
+	@BeforeClass
+	public static void up() {
+		Gl.start();
+		System.setOut(new PrintStream(out, true));
+	}
+
+	@AfterClass
+	public static void down() {
+		System.setOut(stdout);
+		Gl.stop();
+	}
+
+	static TowerDefenseMain start(ITowerDefenseHandler h) {
+		Gdx.files.external("brivavan/").deleteDirectory();
+		SimpleGame.showLoading = false;
+		main = new TowerDefenseMain(h);
+		main.create();
+		log = "";
+		out.reset();
+		return main;
+	}
+
+	static TowerDefenseCover cover() {
+		return main.game.cover;
+	}
+
+	static void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			main.render();
+		}
+	}
+
+	static void tap(float x, float y) {
+		main.touchDown((int) x, (int) y, 0, 0);
+		main.touchUp((int) x, (int) y, 0, 0);
+	}
+
+	static void tap(CollisionArea a) {
+		tap(a.centerX(), a.centerY());
+	}
+
+	static void back() {
+		main.keyDown(Keys.ESCAPE);
+		main.keyUp(Keys.ESCAPE);
+	}
+
+	static CollisionArea[] areas(String anim, int frame) {
+		return new Playerr(Sys.spriteRoot + anim).getFrame(frame).getReformedCollisionAreas(Global.halfScrW, Global.halfScrH);
+	}
+
+	/** From the logo to a main menu that takes presses. */
+	static void toMenu() {
+		frames(121 + 202);
+		assertEquals(TowerDefenseCover.MAIN_MENU, cover().state);
+	}
+
+	static String printed() {
+		String s = out.toString();
+		out.reset();
+		return s;
+	}
+
+	static class Desk extends TowerDefenseDesktop {
+		public void exitGame() {
+			log += "exit ";
+		}
+	}
+
+	@Test
+	public void startShowsLogoThenMenuWithMusic() {
+		start(new Desk());
+		MusicPlayer.musics[0] = (Music) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { Music.class }, new InvocationHandler() {
+			public Object invoke(Object p, Method m, Object[] a) {
+				log += m.getName() + " ";
+				return m.getReturnType() == boolean.class ? false : m.getReturnType() == float.class ? 0f : null;
+			}
+		});
+		assertEquals(TowerDefenseCover.LOGO, cover().state);
+		assertSame(cover(), main.game.currSubSys);
+		frames(121);
+		assertEquals(TowerDefenseCover.MAIN_MENU, cover().state);
+		assertTrue(log.contains("play"));
+	}
+
+	@Test
+	public void koreanStartsWithTheRatingScreen() throws Exception {
+		start(new TowerDefenseDesktop_KR());
+		assertEquals(TowerDefenseCover.GRB, cover().state);
+		long t = System.currentTimeMillis();
+		while (cover().state == TowerDefenseCover.GRB && System.currentTimeMillis() - t < 6000) {
+			frames(1);
+			Thread.sleep(50);
+		}
+		assertEquals(TowerDefenseCover.LOGO, cover().state);
+		assertEquals(2, Lan.TYPE);
+	}
+
+	@Test
+	public void menuButtonsLinksAndBackKey() {
+		start(new Desk());
+		toMenu();
+		CollisionArea[] menu = areas("UI_Cover", 13);
+		tap(menu[0]);
+		assertEquals(TowerDefenseCover.MAIN_MENU, cover().state);
+		tap(menu[2]);
+		assertEquals(TowerDefenseCover.SCORE, cover().state);
+		back();
+		tap(menu[3]);
+		assertEquals(TowerDefenseCover.HELP, cover().state);
+		CollisionArea[] help = areas("UI_Cover", 33);
+		tap(help[2]);
+		tap(help[3]);
+		assertEquals(TowerDefenseCover.MAIN_MENU, cover().state);
+		tap(areas("UI_Cover", 0)[0]);
+		assertEquals(TowerDefenseCover.SHOP, cover().state);
+		back();
+		tap(areas("UI_Cover", 0)[2]);
+		assertEquals(TowerDefenseCover.ACHIEVE, cover().state);
+		back();
+		printed();
+		tap(menu[4]);
+		tap(menu[5]);
+		assertEquals("market://details?id=com.brivavan.neondefensefree\nmarket://details?id=com.brivavan.crayoncannon\n", printed().replace("\r", ""));
+		assertEquals("", log);
+		back();
+		assertEquals("exit ", log);
+		tap(menu[1]);
+		assertEquals(TowerDefenseCover.LEVEL_SELECT, cover().state);
+		back();
+		assertEquals(TowerDefenseCover.MAIN_MENU, cover().state);
+	}
+
+	@Test
+	public void levelSelectLocksAndBuying() {
+		start(new Desk());
+		toMenu();
+		tap(areas("UI_Cover", 13)[1]);
+		CollisionArea[] lv = areas("UI_SelectLv", 0);
+		tap(lv[2]);
+		assertEquals("Finish level 1 to enable", printed().trim());
+		tap(lv[9]);
+		tap(lv[7]);
+		assertEquals("Finish level 1 to unlock.", printed().trim());
+		assertEquals(TowerDefenseCover.LEVEL_SELECT, cover().state);
+		tap(lv[10]);
+		assertTrue(cover().buyLevels[1]);
+		assertTrue(new DataBase("brivavan/", "starwar_buy").exists());
+		tap(lv[7]);
+		assertEquals(TowerDefenseCover.TOWER_SELECT, cover().state);
+	}
+
+	@Test
+	public void liteVersionStopsAtOpenLevelAndOffersTheFullVersion() {
+		start(new TowerDefenseFreeDesktop_CN() {
+			public void getFullVersion() {
+				log += "full ";
+			}
+		});
+		assertEquals(3, Statics.OPEN_LV);
+		toMenu();
+		tap(10, 10);
+		assertEquals("full ", log);
+		assertEquals(TowerDefenseCover.MAIN_MENU, cover().state);
+		tap(areas("UI_Cover", 13)[1]);
+		CollisionArea[] lv = areas("UI_SelectLv", 0);
+		cover().levelOpen[3] = true;
+		for (int i = 0; i < 3; i++) {
+			tap(lv[9]);
+		}
+		printed();
+		tap(lv[7]);
+		assertEquals("Not available in this version.", printed().trim());
+		cover().levelOpen[2] = true;
+		tap(lv[8]);
+		tap(lv[7]);
+		assertEquals(TowerDefenseCover.TOWER_SELECT, cover().state);
+	}
+
+	@Test
+	public void towerSelectStartsTheLevelWithTheLoadingBar() {
+		start(new Desk());
+		toMenu();
+		tap(areas("UI_Cover", 13)[1]);
+		tap(areas("UI_SelectLv", 0)[7]);
+		CollisionArea[] ts = areas("UI_SelectLv", 14);
+		for (int i = 1; i < 5; i++) {
+			tap(ts[4 + i]);
+		}
+		main.touchDown((int) ts[2].centerX(), (int) ts[2].centerY(), 0, 0);
+		assertTrue(SimpleGame.showLoading);
+		main.touchUp((int) ts[2].centerX(), (int) ts[2].centerY(), 0, 0);
+		assertArrayEquals(new int[] { 0, 1, 2, 3 }, main.game.mm.towerIds);
+	}
+
+	@Test
+	public void shopBuysWithPointsAndAsksForMore() {
+		start(new Desk());
+		toMenu();
+		tap(areas("UI_Cover", 0)[0]);
+		CollisionArea shop = areas("UI_Shop", 0)[0];
+		float x = shop.x + shop.width - 20, y = shop.y + 10;
+		tap(x, y);
+		assertEquals(Lan.getMorePoint, printed().trim());
+		assertEquals(0, cover().shopItemsLevel[0]);
+		cover().point = 1000;
+		tap(x, y);
+		assertEquals(1, cover().shopItemsLevel[0]);
+		assertEquals(900f, cover().point, 0f);
+		// The level bought is kept in the shop record.
+		cover().init();
+		assertEquals(1, cover().shopItemsLevel[0]);
+		assertEquals(900f, cover().point, 0f);
+	}
+}
