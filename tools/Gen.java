@@ -496,12 +496,10 @@ public class Gen {
 	}
 
 	/**
-	 * UI_Cover frames: 0 sky (areas Shop, title, Awards), 1 ship (area: its path), 2 glow, 3 Shop and
-	 * Awards, 4-12 menu in, 13 menu (areas Continue, Start, Score, Help, store links = modules 23,
-	 * 24), 14-17 one pressed, 18 Continue disabled, 19-27 menu out, 28-30 title, 31/32 won/lost
-	 * (areas title, figures, OK), 33-35 help (areas text, Prev, Next, Back). Actions: 0 menu in, 1
-	 * out, 2 Continue disabled, 3 menu, 4-7 one pressed, 8 back. UI_AddComm: frame 0 area 0 the
-	 * reward label; action 0 flashes in, 1 pulses.
+	 * UI_Cover: 0 sky (areas Shop, title, Awards), 1 ship (area: path), 2 glow, 3 Shop, Awards, 4-12
+	 * and 19-27 menu sliding, 13 menu (areas Continue, Start, Score, Help, store links = modules 23,
+	 * 24), 14-17 one pressed, 18 Continue off, 28-30 title, 31/32 won/lost (areas title, figures,
+	 * OK), 33-35 help (areas text, Prev, Next, Back). UI_AddComm: frame 0 area 0 the reward label.
 	 */
 	static void cover() throws IOException {
 		Anim a = new Anim("UI_Cover");
@@ -515,7 +513,7 @@ public class Gen {
 		g = gfx(ship, c(0xc8d0e0));
 		g.rotate(-Math.PI / 4, 28, 28);
 		g.fillPolygon(new int[] { 28, 44, 28, 12 }, new int[] { 4, 48, 38, 48 }, 4);
-		int bg = a.mod(sky), sh = a.mod(ship), glow = a.mod(disc(22, new Color(255, 150, 40, 170), 0));
+		int bg = a.mod(sky), sh = a.mod(ship), glow = a.mod(disc(22, new Color(255, 120, 30, 90), 0));
 		int shop = a.mod(box(80, 72, c(0xd07a18), "Shop")), ach = a.mod(box(80, 72, c(0x8a4cc8), "Awards"));
 		int title = a.mod(text("TOWER DEFENSE", 40, GOLD)), btn = a.mods.size();
 		String[] names = { "Continue", "Start", "Score", "Help" };
@@ -579,10 +577,9 @@ public class Gen {
 	}
 
 	/**
-	 * UI_Shop (shop and achievement lists, rows 49 px apart): 0 panel (areas list, Close), 1 a row
-	 * (right 128 px: buy), 2 row selected (areas name, text, price; moved up 70 by the cover), 3 buy
-	 * pressed, 4/5 locked/unlocked, 7 achievement popup (areas title, text). UI_Score frame 0: areas
-	 * 0-3 columns name, difficulty, score, round, 4 level picture, 5 Prev, 6 Next, 7 Back.
+	 * UI_Shop: 0 panel (areas list, Close), 1 row (right 128 px: buy), 2 selected (areas name, text,
+	 * price; moved up 70), 3 buy pressed, 4/5 locked/unlocked, 7 popup (areas title, text).
+	 * UI_Score: areas 0-3 name, difficulty, score, round, 4 picture, 5 Prev, 6 Next, 7 Back.
 	 */
 	static void shop() throws IOException {
 		Anim a = new Anim("UI_Shop");
@@ -616,10 +613,9 @@ public class Gen {
 	}
 
 	/**
-	 * UI_SelectLv: 0 level 1 before level 2 opens, 1 locked, 2-10 difficulty d and mode m (d + 2 +
-	 * 3m); areas 0 Back, 1-3 difficulties, 4-6 modes, 7 towers, 8 Prev, 9 Next, 10 picture, 11 name,
-	 * 12 figures. 11-13 1-3 stars. 14 tower select (areas title, text, start, Back, towers 0-7);
-	 * 15/16 a tower not chosen / chosen.
+	 * UI_SelectLv: 0 level 1 while level 2 is shut, 1 locked, 2-10 difficulty d, mode m (d + 2 + 3m);
+	 * areas 0 Back, 1-3 difficulties, 4-6 modes, 7 on, 8 Prev, 9 Next, 10 picture, 11 name, 12
+	 * figures. 11-13 stars. 14 towers (areas title, text, start, Back, 4-11 towers); 15/16 not/chosen.
 	 */
 	static void selectLv() throws IOException {
 		Anim a = new Anim("UI_SelectLv");
