@@ -255,4 +255,143 @@ public class CoverJobsTest {
 		assertEquals(1, cover().shopItemsLevel[0]);
 		assertEquals(900f, cover().point, 0f);
 	}
+
+	@Test
+	public void scoreTableInsertsInOrderAndKeepsTen() {
+		start(new Desk());
+		TowerDefenseCover c = cover();
+		c.putScore("A", 900, 0, 10, 2);
+		c.putScore("B", 500, 1, 5, 2);
+		c.putScore("C", 600, 2, 7, 2);
+		// A tie goes below the older row.
+		c.putScore("D", 500, 0, 4, 2);
+		for (int i = 0; i < 7; i++) {
+			c.putScore("E" + i, 100 - i, 0, 1, 2);
+		}
+		assertEquals("A C B D E0 E1 E2 E3 E4 E5 ", names(c, 2));
+		assertEquals(2, c.difficulty[21]);
+		assertEquals(7, c.rounds[21]);
+		// Lower than all ten: the table stays.
+		c.putScore("F", 1, 0, 1, 2);
+		assertEquals("A C B D E0 E1 E2 E3 E4 E5 ", names(c, 2));
+		assertEquals("Empty Empty ", names(c, 3).substring(0, 12));
+	}
+
+	static String names(TowerDefenseCover c, int level) {
+		String s = "";
+		for (int i = level * 10; i < level * 10 + 10; i++) {
+			s += c.localName[i] + " ";
+		}
+		return s;
+	}
+
+	@Test
+	public void recordsRoundTrip() {
+		start(new Desk());
+		TowerDefenseCover c = cover();
+		c.levelOpen[4] = true;
+		c.awards[20] = true;
+		TowerDefenseCover.allKilled = 1234;
+		Global.enableSound = false;
+		c.putScore("Cat", 700, 2, 33, 1);
+		c.stars[5] = 3;
+		c.saveStarRMS();
+		c.buyLevels[7] = true;
+		c.saveBuyRMS();
+		c.point = 321;
+		c.shopItemsLevel[TowerDefenseCover.MORE_LIFE] = 25;
+		c.saveShopRMS();
+		c.achieveUnlock[67] = true;
+		c.saveAchieveRMS();
+		TowerDefenseCover.allKilled = 0;
+		Global.enableSound = true;
+
+		TowerDefenseCover d = new TowerDefenseCover(main.game);
+		d.init();
+		assertTrue(d.levelOpen[4] && d.levelOpen[0] && !d.levelOpen[5]);
+		assertEquals("Cat", d.localName[10]);
+		assertEquals(700, d.localScore[10]);
+		assertEquals(2, d.difficulty[10]);
+		assertEquals(33, d.rounds[10]);
+		assertEquals("Empty", d.localName[11]);
+		assertTrue(d.awards[20]);
+		assertEquals(1234, TowerDefenseCover.allKilled);
+		assertFalse(Global.enableSound);
+		assertEquals(3, d.stars[5]);
+		assertTrue(d.buyLevels[7] && !d.buyLevels[6]);
+		assertEquals(321f, d.point, 0f);
+		assertEquals(25, d.shopItemsLevel[TowerDefenseCover.MORE_LIFE]);
+		assertTrue(d.achieveUnlock[67] && !d.achieveUnlock[66]);
+		Global.enableSound = true;
+	}
+
+	@Test
+	public void shopRepeatsMaxesAndScrolls() {
+		start(new Desk());
+		toMenu();
+		tap(areas("UI_Cover", 0)[0]);
+		CollisionArea shop = areas("UI_Shop", 0)[0];
+		float x = shop.x + shop.width - 20, y = shop.y + 10;
+		// Three drags up to the end of the list: row 13 (more life) comes to the top.
+		for (int i = 0; i < 3; i++) {
+			main.touchDown(400, 380, 0, 0);
+			main.touchDragged(400, 130, 0);
+			main.touchUp(400, 130, 0, 0);
+		}
+		cover().point = 2500;
+		cover().shopItemsLevel[TowerDefenseCover.MORE_LIFE] = 25;
+		cover().shopItemsLevel[TowerDefenseCover.LONG_RANGE_RADAR] = 10;
+		tap(x, y);
+		tap(x, y);
+		assertEquals(27, cover().shopItemsLevel[TowerDefenseCover.MORE_LIFE]);
+		assertEquals(500f, cover().point, 0f);
+		tap(x, y);
+		assertEquals(Lan.getMorePoint, printed().trim());
+		// A maxed item is neither bought nor offered.
+		cover().point = 100000;
+		tap(x, y + 2 * 49);
+		assertEquals(10, cover().shopItemsLevel[TowerDefenseCover.LONG_RANGE_RADAR]);
+		assertEquals("", printed());
+		// A press moved up by a row or more is a scroll, not a purchase.
+		main.touchDown((int) x, (int) y + 60, 0, 0);
+		main.touchUp((int) x, (int) y, 0, 0);
+		assertEquals(27, cover().shopItemsLevel[TowerDefenseCover.MORE_LIFE]);
+		assertEquals(100000f, cover().point, 0f);
+	}
+
+	@Test
+	public void levelLocksFullAndLite() {
+		start(new Desk());
+		toMenu();
+		tap(areas("UI_Cover", 13)[1]);
+		CollisionArea[] lv = areas("UI_SelectLv", 0);
+		// Once level 2 is open, level 1 takes any difficulty.
+		cover().levelOpen[1] = true;
+		tap(lv[3]);
+		assertEquals("", printed());
+		// Full version: an open level enters; its buy button buys nothing.
+		cover().levelOpen[5] = true;
+		for (int i = 0; i < 7; i++) {
+			tap(lv[8]);
+		}
+		tap(lv[10]);
+		assertFalse(cover().buyLevels[5]);
+		tap(lv[7]);
+		assertEquals(TowerDefenseCover.TOWER_SELECT, cover().state);
+
+		// Lite version: an open level from OPEN_LV on is bought on the desktop, then enters.
+		start(new TowerDefenseFreeDesktop());
+		toMenu();
+		tap(areas("UI_Cover", 13)[1]);
+		cover().levelOpen[4] = true;
+		for (int i = 0; i < 4; i++) {
+			tap(lv[9]);
+		}
+		tap(lv[7]);
+		assertEquals("Not available in this version.", printed().trim());
+		tap(lv[10]);
+		assertTrue(cover().buyLevels[4]);
+		tap(lv[7]);
+		assertEquals(TowerDefenseCover.TOWER_SELECT, cover().state);
+	}
 }
