@@ -32,13 +32,13 @@ public class BigLaserTurret extends BaseTurret {
 		// One animation frame per 10 degrees of facing, so 360 / 10 = 36 frames.
 		aniSum = 360 / angleStep;
 
-		// The shop bonus applies from shop level 2 up and reads entry level - 2; e.g. level 3
-		// reads shopItemData[..][1]. Levels 0 and 1 leave the bonus at 0.
-		int power = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.CONDENSER_POWER] - 1;
+		// The shop bonus of shop level n is entry n - 1; e.g. level 3 reads shopItemData[..][2].
+		// Level 0 leaves the bonus at 0.
+		int power = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.CONDENSER_POWER];
 		if (power > 0) {
 			powerAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.CONDENSER_POWER][power - 1];
 		}
-		int range = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LONG_RANGE_CONDENSER] - 1;
+		int range = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LONG_RANGE_CONDENSER];
 		if (range > 0) {
 			rangeAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.LONG_RANGE_CONDENSER][range - 1];
 		}

@@ -19,13 +19,12 @@ public class BombTurret extends BaseTurret {
 
 	public BombTurret(int index, Entity bean, PMap map) {
 		super(index, bean, map);
-		// The shop bonus applies from shop level 2 up and reads entry level - 2. Level 0 or 1
-		// leaves it at 0.
-		int power = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.CANNON_POWER] - 1;
+		// The shop bonus of shop level n is entry n - 1. Level 0 leaves it at 0.
+		int power = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.CANNON_POWER];
 		if (power > 0) {
 			powerAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.CANNON_POWER][power - 1];
 		}
-		int range = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LONG_RANGE_CANNON] - 1;
+		int range = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LONG_RANGE_CANNON];
 		if (range > 0) {
 			rangeAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.LONG_RANGE_CANNON][range - 1];
 		}

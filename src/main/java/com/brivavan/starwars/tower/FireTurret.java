@@ -42,11 +42,11 @@ public class FireTurret extends BaseTurret {
 	public FireTurret(int index, Entity bean, PMap map) {
 		super(index, bean, map);
 
-		int power = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.FIRE_POWER] - 1;
+		int power = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.FIRE_POWER];
 		if (power > 0) {
 			powerAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.FIRE_POWER][power - 1];
 		}
-		power = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.BIG_FIRE] - 1;
+		power = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.BIG_FIRE];
 		if (power > 0) {
 			hurtRangeAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.BIG_FIRE][power - 1];
 		}

@@ -43,11 +43,11 @@ public class Laser2Turret extends BaseTurret {
 		outColor = 0xff;
 		extraPower = 0;
 		setNeedRotate(false);
-		int power = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LASER_POWER] - 1;
+		int power = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LASER_POWER];
 		if (power > 0) {
 			powerAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.LASER_POWER][power - 1];
 		}
-		int sputter = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LASER_SPUTTER] - 1;
+		int sputter = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LASER_SPUTTER];
 		if (sputter > 0) {
 			sputterAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.LASER_SPUTTER][sputter - 1];
 		}
@@ -55,7 +55,7 @@ public class Laser2Turret extends BaseTurret {
 		// 3.
 		sputterTime += sputterAdd;
 
-		int range = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LONG_RANGE_PRISM] - 1;
+		int range = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LONG_RANGE_PRISM];
 		if (range > 0) {
 			rangeAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.LONG_RANGE_PRISM][range - 1];
 		}
