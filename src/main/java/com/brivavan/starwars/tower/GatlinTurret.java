@@ -19,7 +19,7 @@ import framework.util.Tool;
 public class GatlinTurret extends BaseTurret {
 	private int powerAdd;
 	private int rangeAdd;
-	private int bulletSpeed = 12;
+	private int bulletSpeed = 24;
 
 	public GatlinTurret(int index, Entity bean, PMap map) {
 		super(index, bean, map);
