@@ -767,8 +767,8 @@ public class Gen {
 		a.area(-400, 160, 800, 80);
 		a.frame().mid(a.mod(box(80, 70, NORMAL, null)), 0, 0);
 		a.frame().mid(a.mod(box(80, 70, DISABLED, null)), 0, 0);
-		a.frame().put(a.mod(box(230, 230, PANEL, null)), 165, -190);
-		a.area(175, -180, 210, 120).area(175, -50, 100, 40).area(285, -50, 100, 40).area(165, -190, 230, 230);
+		a.frame().put(a.mod(box(230, 230, PANEL, null)), 165, -116);
+		a.area(175, -106, 210, 120).area(175, 24, 100, 40).area(285, 24, 100, 40).area(165, -116, 230, 230);
 		a.frame().mid(a.mod(box(100, 40, SELECTED, "Upgrade")), 0, 0);
 		a.frame().mid(a.mod(box(100, 40, DISABLED, "Upgrade")), 0, 0);
 		a.frame().mid(a.mod(box(100, 40, PRESSED, "Sell")), 0, 0);

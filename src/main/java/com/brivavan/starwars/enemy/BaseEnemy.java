@@ -411,6 +411,9 @@ public class BaseEnemy extends Role {
 		targetX = din.readShort();
 		targetY = din.readShort();
 		shield = din.readFloat();
+		// init ran before the shield was known: the shield animation and its bar's full value.
+		shieldAni = shield > 0 ? new Playerr(Sys.spriteRoot + "SHIELD") : null;
+		maxShield = bean.shield;
 		maxHp = din.readFloat();
 		hp = din.readFloat();
 		moveX = din.readFloat();
