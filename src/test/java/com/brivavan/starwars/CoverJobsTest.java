@@ -233,6 +233,11 @@ public class CoverJobsTest {
 		main.touchDown((int) ts[2].centerX(), (int) ts[2].centerY(), 0, 0);
 		assertTrue(SimpleGame.showLoading);
 		main.touchUp((int) ts[2].centerX(), (int) ts[2].centerY(), 0, 0);
+		for (int i = 0; i < 100 && SimpleGame.showLoading; i++) {
+			frames(1);
+		}
+		assertFalse(SimpleGame.showLoading);
+		assertSame(main.game.mm, main.game.currSubSys);
 		assertArrayEquals(new int[] { 0, 1, 2, 3 }, main.game.mm.towerIds);
 	}
 
