@@ -77,9 +77,8 @@ public class AniFont {
 			y -= h;
 		}
 		color.set(g.getColor());
-		com.badlogic.gdx.graphics.g2d.BitmapFont f = font.getBitmapFont();
-		float sx = f.getData().scaleX, sy = f.getData().scaleY;
-		f.getData().setScale(scale);
+		// Glyphs are made at the scaled size: a scaled-down page would drop their pixels.
+		Font f = scale == 1f ? font : Font.getPixelFont(Math.max(1, Math.round(h)));
 		float cell = chrWidth * scale;
 		for (int i = 0; i < s.length(); i++) {
 			char c = map(s.charAt(i));
@@ -88,11 +87,10 @@ public class AniFont {
 			}
 			if (c != ' ') {
 				one[0] = c;
-				font.drawString(g, new String(one), x + cell / 2, y + h / 2, Graphics.HCENTER | Graphics.VCENTER, color);
+				f.drawString(g, new String(one), x + cell / 2, y + h / 2, Graphics.HCENTER | Graphics.VCENTER, color);
 			}
 			x += cell;
 		}
-		f.getData().setScale(sx, sy);
 	}
 
 	/**
