@@ -74,6 +74,7 @@ public class Font {
 			FreeTypeFontParameter p = new FreeTypeFontParameter();
 			p.size = pixelSize;
 			p.incremental = true;
+			p.minFilter = p.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
 			p.characters = FreeTypeFontGenerator.DEFAULT_CHARS;
 			if ((style & STYLE_BOLD) != 0) {
 				p.borderWidth = 1;
