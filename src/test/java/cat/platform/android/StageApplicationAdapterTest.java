@@ -57,6 +57,7 @@ public class StageApplicationAdapterTest {
 	public static void down() {
 		Gl.width = 800;
 		Gl.height = 480;
+		StageApplicationAdapter.instance = null;
 		Gl.stop();
 	}
 
