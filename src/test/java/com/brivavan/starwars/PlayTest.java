@@ -283,11 +283,20 @@ public class PlayTest {
 		field();
 		BaseEnemy a = mm.spawn(ground(false), 0, 10f);
 		BaseEnemy b = mm.spawn(ground(false), 0, 10f);
+		int fly = 0;
+		while (Enemys.datas[fly].walkType != 1) {
+			fly++;
+		}
+		BaseEnemy c = mm.spawn(fly, 0, 10f);
+		assertEquals(7 * T + T / 2, c.targetX);
+		ticks(1);
+		assertTrue(c.x > T / 2 && c.moveX == 1);
+		c.moveX = 0;
 		a.pIndex = a.path.length;
 		b.hp = 0;
 		int life = mm.life, money = mm.money;
 		mm.checkEnemies();
-		assertEquals(life - a.bean.life, mm.life);
+		assertEquals(life - a.bean.life - c.bean.life, mm.life);
 		assertEquals(money + b.bean.money, mm.money);
 		assertEquals(b.getScore(), mm.score);
 		assertEquals(1, mm.kills);
@@ -326,6 +335,11 @@ public class PlayTest {
 		assertEquals(1, cover.stars[0]);
 		assertTrue(cover.levelOpen[1]);
 		assertEquals(2, (int) cover.point - sumPoints());
+		boolean listed = false;
+		for (int i = 0; i < 10; i++) {
+			listed |= "Cat".equals(cover.localName[i]) && cover.localScore[i] == 5000 && cover.rounds[i] == Level.datas[0].waves;
+		}
+		assertTrue(listed);
 		field();
 		mm.finish(true);
 		assertEquals(3, cover.stars[0]);
