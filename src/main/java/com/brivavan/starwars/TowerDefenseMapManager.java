@@ -680,8 +680,12 @@ public class TowerDefenseMapManager extends MapManager {
 		ui.getFrame(0).paintFrame(g, hw, hh);
 		TowerDefenseGame.aniFont3.drawString(g, Lan.life + life, topArea[0].x, topArea[0].centerY(), Graphics.VCENTER | Graphics.LEFT, 0.6f);
 		TowerDefenseGame.aniFont3.drawString(g, "$" + money, topArea[1].x, topArea[1].centerY(), Graphics.VCENTER | Graphics.LEFT, 0.6f);
-		TowerDefenseGame.aniFont2.drawString(g, Lan.ROUND + (handler.wave + 1), topArea[2].x, topArea[2].centerY(), Graphics.VCENTER | Graphics.LEFT);
-		TowerDefenseGame.aniFont2.drawString(g, Lan.score + score, topArea[3].x, topArea[3].centerY(), Graphics.VCENTER | Graphics.LEFT);
+		g.setFont(TowerDefenseCover.font1);
+		Painter.drawString(g, Lan.ROUND + (handler.wave + 1), topArea[2].x, topArea[2].centerY(), Graphics.VCENTER | Graphics.LEFT, 0xffffff);
+		Painter.drawString(g, Lan.score + score, topArea[3].x, topArea[3].centerY(), Graphics.VCENTER | Graphics.LEFT, 0xffffff);
+		if (!handler.started) {
+			Painter.drawString(g, Lan.ROUND + (handler.wave + 1) + "  " + (handler.countdown / 30 + 1), hw, topArea[5].bottom() + 40, Graphics.TOP | Graphics.HCENTER, 0, 0xffff00);
+		}
 
 		LevelWaveBean next = handler.nextRow();
 		if (next != null && (mode == 2 || (handler.started ? handler.wave + 1 : handler.wave) < Level.datas[level].waves)) {
@@ -709,9 +713,6 @@ public class TowerDefenseMapManager extends MapManager {
 			g.setColor(1f, 1f, 1f, 0.6f);
 			icons[dragSlot].getFrame(0).paintFrame(g, hudX, hudY);
 			g.setColor(1f, 1f, 1f, 1f);
-		}
-		if (!handler.started) {
-			TowerDefenseGame.aniFont0.drawString(g, Lan.ROUND + (handler.wave + 1) + "  " + (handler.countdown / 30 + 1), hw, topArea[5].bottom() + 40, Graphics.TOP | Graphics.HCENTER);
 		}
 		paintAchievement(g, hw, hh);
 	}
