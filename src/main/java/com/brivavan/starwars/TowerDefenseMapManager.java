@@ -119,6 +119,15 @@ public class TowerDefenseMapManager extends MapManager {
 			super.loadMap(mapName, bornX, bornY, movieMode, executeAutoScript);
 			((TowerDefenseMapManager) mm).mapLoaded();
 		}
+
+		/** The selected tower's range lies under the sprites, like the radar's. */
+		public void drawLayer0(Graphics g) {
+			super.drawLayer0(g);
+			BaseTurret t = ((TowerDefenseMapManager) mm).selected;
+			if (t != null) {
+				t.drawArea(g, 0, 0);
+			}
+		}
 	}
 
 	public void setLevel(int level, int mode, int diff, int[] towerIds) {
@@ -655,9 +664,6 @@ public class TowerDefenseMapManager extends MapManager {
 			return;
 		}
 		super.paint(g);
-		if (selected != null) {
-			selected.drawArea(g, 0, 0);
-		}
 		for (int i = 0; i < bullets.size(); i++) {
 			bullets.elementAt(i).paint(g, 0, 0);
 		}
