@@ -574,9 +574,12 @@ public class TowerDefenseMapManager extends MapManager {
 		}
 	}
 
-	// ------------------------------------------------------------------ input
+	// ------------------------------------------------------------------ input (the first finger; two pan and zoom the map)
 
 	public void HUDPointerPressed(float x, float y, int pointer) {
+		if (pointer > 0) {
+			return;
+		}
 		hudX = x;
 		hudY = y;
 		for (int i = 0; i < towerIds.length; i++) {
@@ -587,22 +590,34 @@ public class TowerDefenseMapManager extends MapManager {
 	}
 
 	public void HUDPointerDragged(float x, float y, int pointer) {
+		if (pointer > 0) {
+			return;
+		}
 		hudX = x;
 		hudY = y;
 	}
 
 	public void HUDPointerReleased(float x, float y, int pointer) {
+		if (pointer > 0) {
+			return;
+		}
 		hudX = x;
 		hudY = y;
 		released = true;
 	}
 
 	public void pointerPressed(float x, float y, int pointer) {
+		if (pointer > 0) {
+			return;
+		}
 		worldX = x;
 		worldY = y;
 	}
 
 	public void pointerDragged(float x, float y, int pointer) {
+		if (pointer > 0) {
+			return;
+		}
 		worldX = x;
 		worldY = y;
 		if (dragSlot >= 0) {
@@ -612,6 +627,9 @@ public class TowerDefenseMapManager extends MapManager {
 	}
 
 	public void pointerReleased(float x, float y, int pointer) {
+		if (pointer > 0) {
+			return;
+		}
 		worldX = x;
 		worldY = y;
 		released = true;
