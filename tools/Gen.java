@@ -233,8 +233,10 @@ public class Gen {
 			return actions.size() - 1;
 		}
 
-		/** Packs the modules into sprite/NAME.png and writes NAME.bin. */
+		/** Packs the modules into sprite/NAME.png and writes NAME.bin (action 0 is frame 0 when none is given). */
 		void write() throws IOException {
+			if (actions.isEmpty())
+				action(0, 1);
 			Integer[] order = new Integer[mods.size()];
 			int w = 64, h;
 			for (int i = 0; i < order.length; i++) {
@@ -595,7 +597,6 @@ public class Gen {
 		a.frame().put(locked, 168, -23);
 		a.frame().put(unlocked, 168, -23);
 		a.frame().frame().put(popup, -260, -232).area(-250, -226, 500, 24).area(-250, -198, 500, 24);
-		a.action(0, 1);
 		a.write();
 		a = new Anim("UI_Score");
 		panel = a.mod(box(608, 400, PANEL, null));
@@ -608,7 +609,6 @@ public class Gen {
 		for (int i = 0; i < 4; i++)
 			a.put(a.mod(text(head[i], 14, LABEL)), hx[i], -146).area(hx[i], -120, hx[i + 1] - hx[i] - 5, 200);
 		a.hit(pic, -290, -140).hit(prev, -290, 20).hit(next, -175, 20).hit(back, -60, 140);
-		a.action(0, 1);
 		a.write();
 	}
 
@@ -651,7 +651,6 @@ public class Gen {
 			a.hit(slot, -288 + i % 4 * 74, -136 + i / 4 * 74);
 		a.frame().mid(a.mod(box(70, 70, new Color(128, 144, 160, 60), null)), 0, 0);
 		a.frame().mid(a.mod(box(72, 72, new Color(64, 224, 96, 90), null)), 0, 0);
-		a.action(0, 1);
 		a.write();
 	}
 
@@ -661,7 +660,6 @@ public class Gen {
 			a.frame().mid(a.mod(text("Level " + (m + 1), 26, GOLD)), 0, 0);
 		for (int m = 0; m < 12; m++)
 			a.frame().mid(a.mod(thumbs[m]), 0, 0);
-		a.action(0, 1);
 		a.write();
 	}
 
@@ -773,7 +771,6 @@ public class Gen {
 		a.frame().mid(a.mod(box(100, 40, DISABLED, "Upgrade")), 0, 0);
 		a.frame().mid(a.mod(box(100, 40, PRESSED, "Sell")), 0, 0);
 		a.frame().put(a.mod(box(520, 76, PANEL, null)), -260, -150).area(-250, -146, 500, 30).area(-250, -114, 500, 30);
-		a.action(0, 1);
 		a.write();
 	}
 
@@ -812,7 +809,6 @@ public class Gen {
 			gfx(b, c(r[2])).fillRect(0, 0, r[0], r[1]);
 			a.frame().put(a.mod(b), -(r[0] + 1) / 2, -r[1] / 2);
 		}
-		a.action(0, 1);
 		a.write();
 		a = new Anim("SHIELD");
 		for (int i = 0; i < 3; i++) {
@@ -832,7 +828,6 @@ public class Gen {
 			word(g, "" + (l + 1), 6, 6, 10, 13, ink(lc[l]));
 			a.frame().put(a.mod(b), -14, -14);
 		}
-		a.action(0, 1);
 		a.write();
 		a = new Anim("Bullet00");
 		for (int f = 0; f < 8; f++) {
