@@ -65,17 +65,9 @@ public class AniFont {
 	}
 
 	public void drawString(Graphics g, String s, float x, float y, int anchor, float scale) {
-		float w = stringWidth(s, scale), h = chrAniHeight * scale;
-		if ((anchor & Graphics.HCENTER) != 0) {
-			x -= w / 2;
-		} else if ((anchor & Graphics.RIGHT) != 0) {
-			x -= w;
-		}
-		if ((anchor & Graphics.VCENTER) != 0) {
-			y -= h / 2;
-		} else if ((anchor & Graphics.BOTTOM) != 0) {
-			y -= h;
-		}
+		float h = chrAniHeight * scale;
+		x = Graphics.anchorX(x, stringWidth(s, scale), anchor);
+		y = Graphics.anchorY(y, h, anchor);
 		color.set(g.getColor());
 		// Glyphs are made at the scaled size: a scaled-down page would drop their pixels.
 		Font f = scale == 1f ? font : Font.getPixelFont(Math.max(1, Math.round(h)));

@@ -98,18 +98,8 @@ public class Font {
 	public void drawString(Graphics g, String s, float x, float y, int anchor, Color c) {
 		BitmapFont f = getBitmapFont();
 		layout.setText(f, s, c, 0, Align.left, false);
-		float w = layout.width;
-		float h = layout.height;
-		if ((anchor & Graphics.HCENTER) != 0) {
-			x -= w / 2;
-		} else if ((anchor & Graphics.RIGHT) != 0) {
-			x -= w;
-		}
-		if ((anchor & Graphics.VCENTER) != 0) {
-			y -= h / 2;
-		} else if ((anchor & Graphics.BOTTOM) != 0) {
-			y -= h;
-		}
+		x = Graphics.anchorX(x, layout.width, anchor);
+		y = Graphics.anchorY(y, layout.height, anchor);
 		f.draw(g, layout, x + g.transx, Graphics.flipY(y) + g.transy);
 	}
 }

@@ -147,19 +147,19 @@ public class Graphics extends SpriteBatch {
 		setColor(saved);
 	}
 
+	/** The left edge of a box w wide whose anchor point is at x. */
+	public static float anchorX(float x, float w, int anchor) {
+		return (anchor & HCENTER) != 0 ? x - w / 2 : (anchor & RIGHT) != 0 ? x - w : x;
+	}
+
+	/** The top edge of a box h high whose anchor point is at y (y down). */
+	public static float anchorY(float y, float h, int anchor) {
+		return (anchor & VCENTER) != 0 ? y - h / 2 : (anchor & BOTTOM) != 0 ? y - h : y;
+	}
+
 	public void drawImage(Image img, float x, float y, int anchor) {
 		float w = img.getWidth(), h = img.getHeight();
-		if ((anchor & HCENTER) != 0) {
-			x -= w / 2;
-		} else if ((anchor & RIGHT) != 0) {
-			x -= w;
-		}
-		if ((anchor & VCENTER) != 0) {
-			y -= h / 2;
-		} else if ((anchor & BOTTOM) != 0) {
-			y -= h;
-		}
-		super.draw(img.region, x + transx, flipY(y + h) + transy, w, h);
+		super.draw(img.region, anchorX(x, w, anchor) + transx, flipY(anchorY(y, h, anchor) + h) + transy, w, h);
 	}
 
 	/** Draws the region with its top-left at (x, y), y-down. */
