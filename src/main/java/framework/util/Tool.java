@@ -22,8 +22,9 @@ public class Tool {
 		return new Image(path);
 	}
 
+	/** A game data file, buffered. */
 	public static DataInputStream getDataInputStream(String path) {
-		return new DataInputStream(CatFileReader.read(path).read());
+		return new DataInputStream(CatFileReader.read(path).read(8192));
 	}
 
 	/** 0..n-1 */

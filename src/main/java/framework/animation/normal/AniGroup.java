@@ -1,12 +1,12 @@
 package framework.animation.normal;
 
-import cat.platform.android.resource.CatFileReader;
 import cat.platform.android.resource.TextureManager;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import java.io.BufferedInputStream;
+import framework.util.Tool;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
@@ -41,7 +41,7 @@ public class AniGroup {
 		AniGroup a = new AniGroup();
 		a.path = path;
 		try {
-			DataInputStream dis = new DataInputStream(new BufferedInputStream(CatFileReader.read(path).read()));
+			DataInputStream dis = Tool.getDataInputStream(path);
 			a.read(dis);
 			dis.close();
 		} catch (IOException e) {

@@ -1,7 +1,6 @@
 package framework.map.perspective;
 
 import cat.platform.android.StageApplicationAdapter;
-import cat.platform.android.resource.CatFileReader;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -14,7 +13,6 @@ import framework.map.sprite.Role;
 import framework.map.sprite.StillBlock;
 import framework.util.Tool;
 
-import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
@@ -74,7 +72,7 @@ public abstract class PMap {
 		layer = new Layer[0];
 		cleared = false;
 		try {
-			DataInputStream dis = new DataInputStream(new BufferedInputStream(CatFileReader.read(Sys.mapRoot + mapName).read()));
+			DataInputStream dis = Tool.getDataInputStream(Sys.mapRoot + mapName);
 			loadBaseMap(dis);
 			dis.close();
 		} catch (IOException e) {

@@ -1,5 +1,7 @@
 package cat.platform.android.resource;
 
+import framework.util.Tool;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 
@@ -14,7 +16,7 @@ public class CatImagePackReader {
 	public int dataOffset;
 
 	public void unZip(String packagePath) {
-		DataInputStream din = new DataInputStream(CatFileReader.read(packagePath).read());
+		DataInputStream din = Tool.getDataInputStream(packagePath);
 		try {
 			int count = din.readInt();
 			names = new String[count];
