@@ -12,13 +12,10 @@ public class Global {
 	public static int halfScrH = 240;
 	public static int HUDWidth = 800;
 	public static int HUDHeight = 480;
-	public static int devWidth = 800;
-	public static int devHeight = 480;
 	public static float HUDpressY;
 	public static boolean enableSound = true;
 	public static boolean needItalicFont;
 	public static boolean needBoldFont;
-	public static int frameDuration = 50;
 
 	private static final int UP = 1, DOWN = 2, LEFT = 4, RIGHT = 8, FIRE = 16, CANCEL = 32;
 	private static int keyState;
@@ -35,13 +32,12 @@ public class Global {
 		HUDHeight = h;
 	}
 
+	/** Not kept: the cameras scale the logical screen onto any window. */
 	public static void setDevSize(int w, int h) {
-		devWidth = w;
-		devHeight = h;
 	}
 
+	/** Not kept: StageApplicationAdapter.setFps paces the frames. */
 	public static void setFrameDuration(int ms) {
-		frameDuration = ms;
 	}
 
 	public static void setRootSuffix(String s) {

@@ -84,7 +84,6 @@ public abstract class StageApplicationAdapter implements ApplicationListener, In
 	}
 
 	public void resize(int width, int height) {
-		Global.setDevSize(width, height);
 	}
 
 	public void render() {

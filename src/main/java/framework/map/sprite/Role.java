@@ -32,7 +32,6 @@ public class Role {
 	public float moveY;
 	public float speed;
 	public int direct;
-	public boolean collidable = true;
 	public AI ai;
 
 	public Role() {
@@ -77,8 +76,8 @@ public class Role {
 		this.y = y;
 	}
 
+	/** Not kept: nothing in this engine collides roles. */
 	public void setCollidable(boolean collidable) {
-		this.collidable = collidable;
 	}
 
 	public void setSpeed(float speed) {
