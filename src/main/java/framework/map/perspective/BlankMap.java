@@ -1,6 +1,5 @@
 package framework.map.perspective;
 
-import framework.Global;
 import framework.map.MapManager;
 import framework.map.sprite.AnimatedBlock;
 import framework.map.sprite.Block;
@@ -54,8 +53,6 @@ public class BlankMap extends PMap {
 		tileLayer = dis.readByte();
 		mapRealWidth = tileWH * tileXSum;
 		mapRealHeight = tileWH * tileYSum;
-		viewWidth = Global.scrWidth;
-		viewHeight = Global.scrHeight;
 		layer = new Layer[tileLayer];
 		for (int i = 0; i < tileLayer; i++) {
 			layer[i] = new Layer();
