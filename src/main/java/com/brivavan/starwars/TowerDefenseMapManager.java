@@ -1,6 +1,5 @@
 package com.brivavan.starwars;
 
-import cat.platform.android.StageApplicationAdapter;
 import cat.platform.android.resource.MusicPlayer;
 
 import com.brivavan.particle.CatParticleSystem;
@@ -181,7 +180,6 @@ public class TowerDefenseMapManager extends MapManager {
 		TowerDefenseCover.instance.clear();
 		running = true;
 		SimpleGame.loadingStop = 100;
-		StageApplicationAdapter.instance.setWorldSize(map.mapRealWidth, map.mapRealHeight);
 		game.currSubSys = this;
 	}
 
