@@ -74,7 +74,6 @@ public class TowerDefenseMapManager extends MapManager {
 	public int money;
 	public int kills;
 	public int builds;
-	public boolean running;
 	public WaveHandler handler = new WaveHandler();
 
 	/**
@@ -178,7 +177,6 @@ public class TowerDefenseMapManager extends MapManager {
 			icons[i] = new Playerr(Sys.spriteRoot + TurretDef.datas[towerIds[i]].anim);
 		}
 		TowerDefenseCover.instance.clear();
-		running = true;
 		SimpleGame.loadingStop = 100;
 		game.currSubSys = this;
 	}
@@ -525,9 +523,6 @@ public class TowerDefenseMapManager extends MapManager {
 	// ------------------------------------------------------------------ tick
 
 	public void logic() {
-		if (!running) {
-			return;
-		}
 		handleInput();
 		super.logic();
 		runBullets(bullets);
@@ -546,7 +541,7 @@ public class TowerDefenseMapManager extends MapManager {
 			}
 		}
 		checkEnemies();
-		if (!running) {
+		if (game.currSubSys != this) {
 			return;
 		}
 		handler.logic();
@@ -663,7 +658,7 @@ public class TowerDefenseMapManager extends MapManager {
 	}
 
 	public void keyUp(int keyCode) {
-		if (keyCode == 4 && running) {
+		if (keyCode == 4) {
 			save(Statics.levelRecName, Statics.levelTowerRecName);
 			new DataBase("brivavan/", Statics.levelRecNameTemp).delete();
 			new DataBase("brivavan/", Statics.levelTowerRecNameTemp).delete();
@@ -676,9 +671,6 @@ public class TowerDefenseMapManager extends MapManager {
 	// ------------------------------------------------------------------ painting
 
 	public void paint(Graphics g) {
-		if (!running) {
-			return;
-		}
 		super.paint(g);
 		for (int i = 0; i < bullets.size(); i++) {
 			bullets.elementAt(i).paint(g, 0, 0);
@@ -695,9 +687,6 @@ public class TowerDefenseMapManager extends MapManager {
 	}
 
 	public void paintHUD(Graphics g) {
-		if (!running) {
-			return;
-		}
 		int hw = Global.halfScrW, hh = Global.halfScrH;
 		ui.getFrame(0).paintFrame(g, hw, hh);
 		TowerDefenseGame.aniFont3.drawString(g, Lan.life + life, topArea[0].x, topArea[0].centerY(), Graphics.VCENTER | Graphics.LEFT, 0.6f);
@@ -880,7 +869,6 @@ public class TowerDefenseMapManager extends MapManager {
 	 * Frees the level and hands over to the cover.
 	 */
 	TowerDefenseCover backToCover() {
-		running = false;
 		selected = null;
 		dragSlot = -1;
 		clearEffects();
