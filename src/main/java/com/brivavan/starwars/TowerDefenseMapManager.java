@@ -217,16 +217,14 @@ public class TowerDefenseMapManager extends MapManager {
 	public class WaveHandler {
 		/** The wave being played or the next to come, 0-based. */
 		public int wave;
-		/** True while the wave spawns and fights; false during the countdown before it. */
-		public boolean started;
 		public int tick;
+		/** Ticks left before the wave starts; 0 while it spawns and fights. */
 		public int countdown;
 		public int[] spawned = new int[0];
 		public LevelWaveBean[] table;
 
 		void reset() {
 			wave = 0;
-			started = false;
 			tick = 0;
 			countdown = FIRST_DELAY;
 		}
@@ -255,11 +253,20 @@ public class TowerDefenseMapManager extends MapManager {
 			return hp * (1 + 0.5f * (w / Level.datas[level].waves));
 		}
 
+		/** True while the wave spawns and fights; false during the countdown before it. */
+		public boolean started() {
+			return countdown <= 0;
+		}
+
+		/** The wave the HUD announces: the coming one during the countdown, else the one after. */
+		public int nextWave() {
+			return started() ? wave + 1 : wave;
+		}
+
 		void logic() {
-			if (!started) {
+			if (!started()) {
 				countdown--;
 				if (countdown <= 0) {
-					started = true;
 					tick = 0;
 					for (int i = 0; i < spawned.length; i++) {
 						spawned[i] = 0;
@@ -291,7 +298,7 @@ public class TowerDefenseMapManager extends MapManager {
 
 		/** The first row of the next wave to come, or null. */
 		public LevelWaveBean nextRow() {
-			int tw = tableWave(started ? wave + 1 : wave);
+			int tw = tableWave(nextWave());
 			for (int i = 0; i < table.length; i++) {
 				if (table[i].wave == tw) {
 					return table[i];
@@ -302,7 +309,7 @@ public class TowerDefenseMapManager extends MapManager {
 
 		/** Enemies in the next wave to come. */
 		public int nextSum() {
-			int tw = tableWave(started ? wave + 1 : wave);
+			int tw = tableWave(nextWave());
 			int sum = 0;
 			for (int i = 0; i < table.length; i++) {
 				if (table[i].wave == tw) {
@@ -415,7 +422,6 @@ public class TowerDefenseMapManager extends MapManager {
 			return;
 		}
 		handler.wave++;
-		handler.started = false;
 		handler.countdown = WAVE_DELAY;
 	}
 
@@ -694,17 +700,17 @@ public class TowerDefenseMapManager extends MapManager {
 		g.setFont(TowerDefenseCover.font1);
 		Painter.drawString(g, Lan.ROUND + (handler.wave + 1), topArea[2].x, topArea[2].centerY(), Graphics.VCENTER | Graphics.LEFT, 0xffffff);
 		Painter.drawString(g, Lan.score + score, topArea[3].x, topArea[3].centerY(), Graphics.VCENTER | Graphics.LEFT, 0xffffff);
-		if (!handler.started) {
+		if (!handler.started()) {
 			Painter.drawString(g, Lan.ROUND + (handler.wave + 1) + "  " + (handler.countdown / 30 + 1), hw, topArea[5].bottom() + 40, Graphics.TOP | Graphics.HCENTER, 0, 0xffff00);
 		}
 
 		LevelWaveBean next = handler.nextRow();
-		if (next != null && (mode == 2 || (handler.started ? handler.wave + 1 : handler.wave) < Level.datas[level].waves)) {
+		if (next != null && (mode == 2 || handler.nextWave() < Level.datas[level].waves)) {
 			Enemys.EnemysBean eb = Enemys.datas[next.enemyId];
 			g.setFont(TowerDefenseCover.font0);
 			CollisionArea a = topArea[4];
 			Painter.drawString(g, eb.name, a.x, a.y, Graphics.TOP | Graphics.LEFT, 0xffffff);
-			Painter.drawString(g, Lan.hp + (int) handler.hp(next, handler.started ? handler.wave + 1 : handler.wave), a.x, a.y + a.height / 3, Graphics.TOP | Graphics.LEFT, 0x00ff00);
+			Painter.drawString(g, Lan.hp + (int) handler.hp(next, handler.nextWave()), a.x, a.y + a.height / 3, Graphics.TOP | Graphics.LEFT, 0x00ff00);
 			Painter.drawString(g, Lan.sum + handler.nextSum() + (eb.walkType == BaseEnemy.WALK_SKY ? "  " + Lan.fly : ""), a.x, a.y + a.height * 2 / 3, Graphics.TOP | Graphics.LEFT, 0xffff00);
 		}
 
@@ -923,7 +929,6 @@ public class TowerDefenseMapManager extends MapManager {
 		db.putShort(mode);
 		db.putShort(diff);
 		db.putShort(handler.wave);
-		db.putBool(handler.started);
 		db.putInt(handler.tick);
 		db.putInt(handler.countdown);
 		db.putShort(handler.spawned.length);
@@ -971,7 +976,6 @@ public class TowerDefenseMapManager extends MapManager {
 		setLevel(din.readShort(), din.readShort(), din.readShort(), towerIds);
 		map.loadMap(Level.datas[level].mapName, -1, -1, false, true);
 		handler.wave = din.readShort();
-		handler.started = din.readBoolean();
 		handler.tick = din.readInt();
 		handler.countdown = din.readInt();
 		int n = din.readShort();

@@ -138,7 +138,7 @@ public class PlayTest {
 		assertEquals(Level.datas[0].money, mm.money);
 		main.render();
 		ticks(TowerDefenseMapManager.FIRST_DELAY + 1);
-		assertTrue(mm.handler.started);
+		assertTrue(mm.handler.started());
 		ticks(300);
 		BaseEnemy e = firstEnemy();
 		assertNotNull(e);
