@@ -693,15 +693,14 @@ public class TowerDefenseMapManager extends MapManager {
 	}
 
 	public void paintHUD(Graphics g) {
-		int hw = Global.halfScrW, hh = Global.halfScrH;
-		ui.getFrame(0).paintFrame(g, hw, hh);
+		ui.getFrame(0).paintFrame(g);
 		TowerDefenseGame.aniFont3.drawString(g, Lan.life + life, topArea[0].x, topArea[0].centerY(), Graphics.VCENTER | Graphics.LEFT, 0.6f);
 		TowerDefenseGame.aniFont3.drawString(g, "$" + money, topArea[1].x, topArea[1].centerY(), Graphics.VCENTER | Graphics.LEFT, 0.6f);
 		g.setFont(TowerDefenseCover.font1);
 		Painter.drawString(g, Lan.ROUND + (handler.wave + 1), topArea[2].x, topArea[2].centerY(), Graphics.VCENTER | Graphics.LEFT, 0xffffff);
 		Painter.drawString(g, Lan.score + score, topArea[3].x, topArea[3].centerY(), Graphics.VCENTER | Graphics.LEFT, 0xffffff);
 		if (!handler.started()) {
-			Painter.drawString(g, Lan.ROUND + (handler.wave + 1) + "  " + (handler.countdown / 30 + 1), hw, topArea[5].bottom() + 40, Graphics.TOP | Graphics.HCENTER, 0, 0xffff00);
+			Painter.drawString(g, Lan.ROUND + (handler.wave + 1) + "  " + (handler.countdown / 30 + 1), Global.halfScrW, topArea[5].bottom() + 40, Graphics.TOP | Graphics.HCENTER, 0, 0xffff00);
 		}
 
 		LevelWaveBean next = handler.nextRow();
@@ -714,7 +713,7 @@ public class TowerDefenseMapManager extends MapManager {
 			Painter.drawString(g, Lan.sum + handler.nextSum() + (eb.walkType == BaseEnemy.WALK_SKY ? "  " + Lan.fly : ""), a.x, a.y + a.height * 2 / 3, Graphics.TOP | Graphics.LEFT, 0xffff00);
 		}
 
-		ui.getFrame(1).paintFrame(g, hw, hh);
+		ui.getFrame(1).paintFrame(g);
 		for (int i = 0; i < towerIds.length; i++) {
 			CollisionArea a = barArea[i];
 			int price = TurretDef.datas[towerIds[i]].price[0];
@@ -724,20 +723,20 @@ public class TowerDefenseMapManager extends MapManager {
 		}
 
 		if (selected != null) {
-			paintPanel(g, hw, hh);
+			paintPanel(g);
 		}
 		if (dragSlot >= 0) {
 			g.setColor(1f, 1f, 1f, 0.6f);
 			icons[dragSlot].getFrame(0).paintFrame(g, hudX, hudY);
 			g.setColor(1f, 1f, 1f, 1f);
 		}
-		paintAchievement(g, hw, hh);
+		paintAchievement(g);
 	}
 
-	private void paintPanel(Graphics g, int hw, int hh) {
+	private void paintPanel(Graphics g) {
 		BaseTurret t = selected;
 		TurretDef.TowerBean b = t.bean;
-		ui.getFrame(4).paintFrame(g, hw, hh);
+		ui.getFrame(4).paintFrame(g);
 		CollisionArea a = panelArea[0];
 		float line = a.height / 4;
 		g.setFont(TowerDefenseCover.font0);
@@ -757,7 +756,7 @@ public class TowerDefenseMapManager extends MapManager {
 	/**
 	 * The cover's achievement popup is drawn here while a level runs, with the same fade.
 	 */
-	private void paintAchievement(Graphics g, int hw, int hh) {
+	private void paintAchievement(Graphics g) {
 		TowerDefenseCover c = TowerDefenseCover.instance;
 		if (!c.showing) {
 			return;
@@ -768,7 +767,7 @@ public class TowerDefenseMapManager extends MapManager {
 			c.alpha = 0;
 		}
 		g.setColor(1f, 1f, 1f, Math.min(c.alpha, 255) / 256f);
-		ui.getFrame(8).paintFrame(g, hw, hh);
+		ui.getFrame(8).paintFrame(g);
 		g.setFont(TowerDefenseCover.font0);
 		Painter.drawString(g, Lan.achieveInfos0[c.achieveId] + "  +" + achievePoints[c.achieveId] + Lan.pointAdd10, popArea[0].x, popArea[0].y, Graphics.TOP | Graphics.LEFT, 0, -22016);
 		g.setFont(TowerDefenseCover.font1);
