@@ -754,7 +754,8 @@ public class TowerDefenseMapManager extends MapManager {
 	}
 
 	/**
-	 * The cover's achievement popup is drawn here while a level runs, with the same fade.
+	 * The cover's achievement popup is drawn here while a level runs: it fades in as the cover's
+	 * does, then goes at once (no fade-out).
 	 */
 	private void paintAchievement(Graphics g) {
 		TowerDefenseCover c = TowerDefenseCover.instance;
