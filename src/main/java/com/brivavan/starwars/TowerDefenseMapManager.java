@@ -597,28 +597,13 @@ public class TowerDefenseMapManager extends MapManager {
 	}
 
 	public void HUDPointerReleased(float x, float y, int pointer) {
-		if (pointer > 0) {
-			return;
-		}
-		hudX = x;
-		hudY = y;
-		released = true;
-	}
-
-	public void pointerPressed(float x, float y, int pointer) {
-		if (pointer > 0) {
-			return;
-		}
-		worldX = x;
-		worldY = y;
+		HUDPointerDragged(x, y, pointer);
 	}
 
 	public void pointerDragged(float x, float y, int pointer) {
 		if (pointer > 0) {
 			return;
 		}
-		worldX = x;
-		worldY = y;
 		if (dragSlot >= 0) {
 			int tx = (int) x / PMap.tileWH, ty = (int) y / PMap.tileWH;
 			tdMap().setLightLine(tx, ty, canBuild(tx, ty) ? 0x8800ff00 : 0x88ff0000);
