@@ -114,6 +114,7 @@ public class TowerDefenseMapManager extends MapManager {
 		}
 
 		public void loadMap(String mapName, int bornX, int bornY, boolean movieMode, boolean executeAutoScript) {
+			((TowerDefenseMapManager) mm).readEntrances();
 			super.loadMap(mapName, bornX, bornY, movieMode, executeAutoScript);
 			((TowerDefenseMapManager) mm).mapLoaded();
 		}
@@ -136,6 +137,24 @@ public class TowerDefenseMapManager extends MapManager {
 	}
 
 	/**
+	 * The level's entrances and exits (tiles) from Level, taken before its map is read, since the
+	 * map file may place enemies.
+	 */
+	void readEntrances() {
+		Level.LevelBean lb = Level.datas[level];
+		entSum = 0;
+		for (int i = 0; i < 4; i++) {
+			if (lb.bornX[i] >= 0 && lb.bornY[i] >= 0) {
+				entX[entSum] = lb.bornX[i];
+				entY[entSum] = lb.bornY[i];
+				exitX[entSum] = lb.targetX[i];
+				exitY[entSum] = lb.targetY[i];
+				entSum++;
+			}
+		}
+	}
+
+	/**
 	 * A new session: life 20 plus the Health Reward, money of the level plus the Starting Cash.
 	 */
 	public void initDefaultStart() {
@@ -151,21 +170,10 @@ public class TowerDefenseMapManager extends MapManager {
 	}
 
 	/**
-	 * Called once the map file is read: entrances and exits from Level, the HUD, and the level
-	 * becomes the current system.
+	 * Called once the map file is read: the wave table, the HUD, and the level becomes the current
+	 * system.
 	 */
 	void mapLoaded() {
-		Level.LevelBean lb = Level.datas[level];
-		entSum = 0;
-		for (int i = 0; i < 4; i++) {
-			if (lb.bornX[i] >= 0 && lb.bornY[i] >= 0) {
-				entX[entSum] = lb.bornX[i];
-				entY[entSum] = lb.bornY[i];
-				exitX[entSum] = lb.targetX[i];
-				exitY[entSum] = lb.targetY[i];
-				entSum++;
-			}
-		}
 		handler.load();
 		ui = new Playerr(Sys.spriteRoot + "UI_Game");
 		topArea = ui.getFrame(0).getReformedCollisionAreas(Global.halfScrW, Global.halfScrH);
@@ -321,6 +329,19 @@ public class TowerDefenseMapManager extends MapManager {
 	}
 
 	public BaseEnemy spawn(int enemyId, int entrance, float hp) {
+		int half = PMap.tileWH / 2;
+		return spawn(enemyId, entrance, hp, entX[entrance] * PMap.tileWH + half, entY[entrance] * PMap.tileWH + half);
+	}
+
+	/**
+	 * An enemy that the map file places at (x, y), with its bean's hp, heading for the first
+	 * entrance's exit.
+	 */
+	public void loadEnemy(int enemyId, int x, int y) {
+		spawn(enemyId, 0, Enemys.datas[enemyId].hp, x, y);
+	}
+
+	BaseEnemy spawn(int enemyId, int entrance, float hp, float x, float y) {
 		BaseEnemy e = new BaseEnemy(entity, map);
 		e.enemyId = enemyId;
 		e.shield = e.maxShield = Enemys.datas[enemyId].shield;
@@ -328,9 +349,9 @@ public class TowerDefenseMapManager extends MapManager {
 		e.initHp(hp);
 		e.setEntrance(entrance);
 		e.wave = handler.wave;
-		int half = PMap.tileWH / 2;
-		e.setBaseLoc(entX[entrance] * PMap.tileWH + half, entY[entrance] * PMap.tileWH + half);
+		e.setBaseLoc(x, y);
 		map.roleList.add(e);
+		int half = PMap.tileWH / 2;
 		if (e.bean.walkType == BaseEnemy.WALK_GROUND) {
 			e.ai = AIList.getAI(0, e);
 			e.targetX = exitX[entrance];

@@ -21,6 +21,7 @@ import framework.animation.normal.CollisionArea;
 import framework.animation.normal.Playerr;
 import framework.map.perspective.PMap;
 import framework.map.sprite.Role;
+import framework.script.ScFuncLib;
 import framework.storage.DataBase;
 
 import java.util.Arrays;
@@ -276,6 +277,15 @@ public class PlayTest {
 		mm.build(0, 3, 2);
 		assertFalse(e.pathInTile(3, 2));
 		assertTrue(e.inPath());
+	}
+
+	@Test
+	public void aMapFileEnemyWalksFromItsPlaceToTheExit() {
+		field();
+		ScFuncLib.loadEnemy(mm, ground(false), 0, 3 * T + T / 2, T / 2);
+		BaseEnemy e = firstEnemy();
+		assertEquals(3 * T + T / 2, e.x, 0);
+		assertTrue(e.pathInTile(3, 0) && e.pathInTile(7, 2));
 	}
 
 	@Test
