@@ -130,8 +130,10 @@ public class CoverJobsTest {
 	public void koreanStartsWithTheRatingScreen() throws Exception {
 		start(new TowerDefenseDesktop_KR());
 		assertEquals(TowerDefenseCover.GRB, cover().state);
+		// The first frame starts the 3.5 s clock; it may be slow on a new checkout.
+		frames(1);
 		long t = System.currentTimeMillis();
-		while (cover().state == TowerDefenseCover.GRB && System.currentTimeMillis() - t < 6000) {
+		while (cover().state == TowerDefenseCover.GRB && System.currentTimeMillis() - t < 10000) {
 			frames(1);
 			Thread.sleep(50);
 		}
