@@ -2,7 +2,6 @@ package framework.map;
 
 import framework.BaseSystem;
 import framework.SimpleGame;
-import framework.map.perspective.BlankMap;
 import framework.map.perspective.PMap;
 
 import javax.microedition.lcdui.Graphics;
@@ -16,7 +15,6 @@ public class MapManager extends BaseSystem {
 
 	public MapManager(SimpleGame game) {
 		this.game = game;
-		map = new BlankMap(this);
 	}
 
 	public void logic() {

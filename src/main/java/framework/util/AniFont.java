@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A fixed-cell font over a character table: every known character takes a cell of w x h (times
- * the scale). A character not in the table is looked up in lower case, then skipped; a space
- * always takes a cell. Glyphs come from the TrueType font, in the batch colour.
+ * the scale). A character not in the table is looked up in lower case, else drawn as it is; a
+ * space takes a cell too. Glyphs come from the TrueType font, in the batch colour.
  */
 public class AniFont {
 	public static int SPLIT_WORD = 0;
@@ -30,11 +30,8 @@ public class AniFont {
 		font = Font.getPixelFont(h);
 	}
 
-	/** The character drawn for c, or 0 when c is skipped. */
+	/** The character drawn for c. */
 	private char map(char c) {
-		if (c == ' ') {
-			return c;
-		}
 		for (int i = 0; i < chars.length; i++) {
 			if (chars[i] == c) {
 				return c;
@@ -46,18 +43,12 @@ public class AniFont {
 				return l;
 			}
 		}
-		return 0;
+		return c;
 	}
 
 	/** Width of s in pixels at the scale. */
-	public float stringWidth(String s, float scale) {
-		int n = 0;
-		for (int i = 0; i < s.length(); i++) {
-			if (map(s.charAt(i)) != 0) {
-				n++;
-			}
-		}
-		return n * chrWidth * scale;
+	private float stringWidth(String s, float scale) {
+		return s.length() * chrWidth * scale;
 	}
 
 	public void drawString(Graphics g, String s, float x, float y, int anchor) {
@@ -74,9 +65,6 @@ public class AniFont {
 		float cell = chrWidth * scale;
 		for (int i = 0; i < s.length(); i++) {
 			char c = map(s.charAt(i));
-			if (c == 0) {
-				continue;
-			}
 			if (c != ' ') {
 				one[0] = c;
 				f.drawString(g, new String(one), x + cell / 2, y + h / 2, Graphics.HCENTER | Graphics.VCENTER, color);
@@ -89,7 +77,7 @@ public class AniFont {
 	 * Splits s into lines no wider than maxWidth: at spaces (SPLIT_WORD; a longer word keeps a
 	 * line of its own) or between any characters (SPLIT_CHAR). '\n' always ends a line.
 	 */
-	public String[] split(String s, float scale, float maxWidth, int splitMode) {
+	private String[] split(String s, float scale, float maxWidth, int splitMode) {
 		Vector<String> lines = new Vector<String>();
 		String[] paras = s.split("\n", -1);
 		for (int p = 0; p < paras.length; p++) {

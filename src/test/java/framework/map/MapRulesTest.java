@@ -1,25 +1,16 @@
 package framework.map;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import framework.Sys;
+import com.brivavan.starwars.TowerDefenseMap;
+
 import framework.entity.Entity;
 import framework.map.perspective.PMap;
 import framework.map.sprite.Block;
 import framework.map.sprite.Role;
-import framework.map.sprite.StillBlock;
 import framework.map.sprite.ai.AIList;
-
-import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.PixmapIO;
-
-import java.io.DataOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,103 +21,21 @@ import javax.microedition.lcdui.Graphics;
 import testutil.Gl;
 
 public class MapRulesTest {
-	static String mapRoot, imgRoot;
-
 	@BeforeClass
 	public static void start() {
 		Gl.start();
-		mapRoot = Sys.mapRoot;
-		imgRoot = Sys.imgRoot;
 	}
 
 	@AfterClass
 	public static void stop() {
-		Sys.mapRoot = mapRoot;
-		Sys.imgRoot = imgRoot;
 		Gl.stop();
 	}
 
-	static void writeSprites(DataOutputStream out, int depth) throws Exception {
-		out.writeInt(1);
-		out.writeBoolean(false);
-		out.writeByte(0);
-		out.writeUTF("rock");
-		out.writeInt(64);
-		out.writeInt(32);
-		out.writeInt(16);
-		out.writeInt(8);
-		out.writeShort(0);
-		out.writeShort(depth);
-	}
-
-	@Test
-	public void mapFileLoadsPassTypesSizesAndStillBlocks() throws Exception {
-		new File("target/maptest/img").mkdirs();
-		Pixmap p = new Pixmap(16, 8, Pixmap.Format.RGBA8888);
-		PixmapIO.writePNG(new com.badlogic.gdx.files.FileHandle("target/maptest/img/rock.png"), p);
-		p.dispose();
-		DataOutputStream out = new DataOutputStream(new FileOutputStream("target/maptest/T.map"));
-		out.writeByte(0); // no tile images
-		out.writeUTF("place");
-		out.writeInt(32);
-		out.writeInt(32);
-		out.writeInt(40); // tiles across
-		out.writeInt(20); // tiles down
-		out.writeByte(1); // one layer: ints, then bytes
-		for (int i = 0; i < 40 * 20; i++) {
-			out.writeInt(-1);
-		}
-		out.write(new byte[40 * 20]);
-		for (int x = 0; x < 40; x++) { // pass, x-major
-			for (int y = 0; y < 20; y++) {
-				out.writeByte(x == 3 && y == 1 ? 2 : 0);
-			}
-		}
-		out.writeBoolean(true);
-		out.writeInt(1);
-		out.writeInt(5);
-		out.writeInt(40);
-		out.writeInt(50);
-		writeSprites(out, 7);
-		out.writeInt(0);
-		writeSprites(out, 9);
-		out.close();
-		Sys.mapRoot = "target/maptest/";
-		Sys.imgRoot = "target/maptest/img/";
-		final int[] enemy = new int[3];
-		MapManager mm = new MapManager(null) {
-			public void loadEnemy(int enemyId, int x, int y) {
-				enemy[0] = enemyId;
-				enemy[1] = x;
-				enemy[2] = y;
-			}
-		};
-		PMap map = mm.map;
-		map.loadMap("T.map", -1, -1, false, true);
-		assertEquals(40, map.tileXSum);
-		assertEquals(20, map.tileYSum);
-		assertEquals(1280, map.mapRealWidth);
-		assertEquals(640, map.mapRealHeight);
-		assertEquals(2, map.getPassType(3, 1));
-		assertEquals(0, map.getPassType(1, 3));
-		assertEquals(1, map.getPassType(40, 0));
-		assertArrayEquals(new int[] { 5, 40, 50 }, enemy);
-		assertEquals(0, map.mapSprite.length);
-		StillBlock b = (StillBlock) map.mapSprite_bottom[0];
-		assertEquals("rock", b.name);
-		assertEquals(16, b.img.getWidth());
-		assertEquals(64, b.x);
-		assertEquals(8, b.height);
-		assertEquals(7, b.depth);
-		assertEquals(9, map.mapSprite_top[0].depth);
-		map.setMapOffset(1000, -5);
-		assertEquals(1280 - 800, map.viewX);
-		assertEquals(0, map.viewY);
-		map.clear();
-		assertNull(b.img);
-		map.reload();
-		assertTrue(b.img != null && !map.cleared);
-		map.clear();
+	/** A manager with the game's map, as TowerDefenseMapManager makes it. */
+	static MapManager manager() {
+		MapManager mm = new MapManager(null);
+		mm.map = new TowerDefenseMap(mm);
+		return mm;
 	}
 
 	/**
@@ -149,7 +58,7 @@ public class MapRulesTest {
 
 	@Test
 	public void pathGoesAroundWallsAndNoneWhenClosed() {
-		MapManager mm = new MapManager(null);
+		MapManager mm = manager();
 		Role r = roleOnWalledMap(mm);
 		int[] path = new Entity().request(r, 4, 0);
 		assertNotNull(path);
@@ -172,7 +81,7 @@ public class MapRulesTest {
 
 	@Test
 	public void roleFollowsItsPathTileByTile() {
-		MapManager mm = new MapManager(null);
+		MapManager mm = manager();
 		Role r = roleOnWalledMap(mm);
 		r.path = new Entity().request(r, 4, 0);
 		r.pIndex = 1;
@@ -213,7 +122,7 @@ public class MapRulesTest {
 	@Test
 	public void spritesAndRolesDrawnByDepthThenY() {
 		final StringBuilder order = new StringBuilder();
-		MapManager mm = new MapManager(null);
+		MapManager mm = manager();
 		mm.map.roleList.add(drawnRole(order, "A", 0, 100));
 		mm.map.roleList.add(drawnRole(order, "C", 10000, 10));
 		mm.map.roleList.add(drawnRole(order, "B", 0, 50));
@@ -227,7 +136,7 @@ public class MapRulesTest {
 		mm.map.mapSprite = new Block[] { b };
 		Graphics g = new Graphics();
 		g.begin();
-		mm.paint(g);
+		mm.map.drawSprites(mm.map.roleList, mm.map.mapSprite, g, 0, 0, true);
 		g.end();
 		g.dispose();
 		assertEquals("BbAC", order.toString());

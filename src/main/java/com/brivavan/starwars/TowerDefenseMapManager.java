@@ -1,7 +1,9 @@
 package com.brivavan.starwars;
 
+import cat.platform.android.StageApplicationAdapter;
 import cat.platform.android.resource.MusicPlayer;
 
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.brivavan.particle.CatParticleSystem;
 import com.brivavan.starwars.bullet.BaseBullet;
 import com.brivavan.starwars.bullet.Explo;
@@ -95,7 +97,7 @@ public class TowerDefenseMapManager extends MapManager {
 	public int dragSlot = -1;
 
 	private float hudX, hudY, worldX, worldY;
-	private boolean released;
+	private boolean released, panning;
 	private Playerr ui;
 	private Playerr[] icons;
 	private CollisionArea[] topArea, barArea, panelArea, popArea;
@@ -594,7 +596,7 @@ public class TowerDefenseMapManager extends MapManager {
 		}
 	}
 
-	// ------------------------------------------------------------------ input (the first finger; two pan and zoom the map)
+	// ------------------------------------------------------------------ input (the first finger builds, selects or pans; two pan and zoom the map)
 
 	public void HUDPointerPressed(float x, float y, int pointer) {
 		if (pointer > 0) {
@@ -607,11 +609,18 @@ public class TowerDefenseMapManager extends MapManager {
 				dragSlot = i;
 			}
 		}
+		panning = !inHud(x, y);
 	}
 
 	public void HUDPointerDragged(float x, float y, int pointer) {
 		if (pointer > 0) {
 			return;
+		}
+		// A drag from the map pans by its own length; StageApplicationAdapter keeps the view in the map.
+		if (panning) {
+			OrthographicCamera c = StageApplicationAdapter.instance.world.camera;
+			c.position.x -= (x - hudX) * c.zoom;
+			c.position.y += (y - hudY) * c.zoom;
 		}
 		hudX = x;
 		hudY = y;
@@ -874,6 +883,9 @@ public class TowerDefenseMapManager extends MapManager {
 		new DataBase("brivavan/", Statics.levelTowerRecName).delete();
 		new DataBase("brivavan/", Statics.levelRecNameTemp).delete();
 		new DataBase("brivavan/", Statics.levelTowerRecNameTemp).delete();
+		// As on the back-key path, the cover leaves its main menu for FINISH: only then does it
+		// play the one-shot slide after which the finish panel is drawn.
+		c.state = TowerDefenseCover.MAIN_MENU;
 		backToCover().setState(TowerDefenseCover.FINISH);
 	}
 

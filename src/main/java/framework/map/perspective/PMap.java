@@ -2,15 +2,11 @@ package framework.map.perspective;
 
 import cat.platform.android.StageApplicationAdapter;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
-
 import framework.Global;
 import framework.Sys;
 import framework.map.MapManager;
-import framework.map.sprite.AnimatedBlock;
 import framework.map.sprite.Block;
 import framework.map.sprite.Role;
-import framework.map.sprite.StillBlock;
 import framework.util.Tool;
 
 import java.io.DataInputStream;
@@ -21,8 +17,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * A tile map: pass grid (pass[y][x], 0 free), tile layers, sprites in three layers and the roles.
- * Everything is drawn in map pixels; viewX/viewY is the view's top-left.
+ * A tile map: pass grid (pass[y][x], 0 free), sprites in three layers and the roles. Everything is
+ * drawn in map pixels; viewX/viewY is the view's top-left. A subclass reads the file, paints and
+ * reloads.
  */
 public abstract class PMap {
 	public static int tileWH = 32;
@@ -38,7 +35,6 @@ public abstract class PMap {
 	public String mapName;
 	public String mapPlace;
 	public String[] imgName;
-	public Image[] tileImg;
 	public int tileXSum;
 	public int tileYSum;
 	public int tileLayer;
@@ -97,56 +93,13 @@ public abstract class PMap {
 		}
 	}
 
-	public void paint(Graphics g, int offx, int offy, boolean paintNPC) {
-		g.setColor2D(bgColor);
-		g.fillRect(0, 0, Math.max(mapRealWidth, Global.scrWidth), Math.max(mapRealHeight, Global.scrHeight));
-		g.translate(offx, offy);
-		drawBg(g, true);
-		drawNormalTile(g, 0, 0);
-		if (needSortBottomSpr) {
-			sort(mapSprite_bottom);
-			needSortBottomSpr = false;
-		}
-		if (needSortTopSpr) {
-			sort(mapSprite_top);
-			needSortTopSpr = false;
-		}
-		drawSprites(mapSprite_bottom, g, viewX, viewY, false);
-		drawSprites(jumpSprite, g, viewX, viewY, false);
-		drawSprites(roleList, mapSprite, g, viewX, viewY, paintNPC);
-		drawSprites(mapSprite_top, g, viewX, viewY, true);
-		drawBg(g, false);
-		g.translate(-offx, -offy);
-		if (Sys.ENABLE_RADAR && openRadar) {
-			drawSmallMap(g);
-		}
-	}
+	public abstract void paint(Graphics g, int offx, int offy, boolean paintNPC);
 
 	/**
 	 * The format has no background layers: paint has filled bgColor already, so nothing is drawn
 	 * below (bottom) or above the sprites.
 	 */
 	public void drawBg(Graphics g, boolean bottom) {
-	}
-
-	/**
-	 * Draws the tile layers in order, from the cells of the map's images.
-	 */
-	public void drawNormalTile(Graphics g, int ox, int oy) {
-		if (tileImg == null || tileImg.length == 0) {
-			return;
-		}
-		for (int i = 0; i < layer.length; i++) {
-			for (int x = 0; x < tileXSum; x++) {
-				for (int y = 0; y < tileYSum; y++) {
-					int n = layer[i].tile[x][y];
-					TextureRegion cell = n < 0 ? null : layer[i].getCell(n, tileImg, tileWH);
-					if (cell != null) {
-						g.draw(cell, ox + x * tileWH - viewX, oy + y * tileWH - viewY);
-					}
-				}
-			}
-		}
 	}
 
 	/**
@@ -276,12 +229,6 @@ public abstract class PMap {
 	 * Frees the images and animations of the map and its roles; reload() takes them again.
 	 */
 	public void clear() {
-		for (int i = 0; tileImg != null && i < tileImg.length; i++) {
-			if (tileImg[i] != null) {
-				tileImg[i].recycle();
-				tileImg[i] = null;
-			}
-		}
 		for (int i = 0; i < layer.length; i++) {
 			layer[i].clear();
 		}
@@ -300,31 +247,5 @@ public abstract class PMap {
 		}
 	}
 
-	public void reload() {
-		if (!cleared) {
-			return;
-		}
-		for (int i = 0; tileImg != null && i < tileImg.length; i++) {
-			tileImg[i] = getImage(imgName[i]);
-		}
-		reload(mapSprite_bottom);
-		reload(mapSprite);
-		reload(mapSprite_top);
-		for (Role r = roleList.start; r != null; r = r.next) {
-			r.reload();
-		}
-		adjustViewPort();
-		cleared = false;
-	}
-
-	private void reload(Block[] sprites) {
-		for (int i = 0; sprites != null && i < sprites.length; i++) {
-			if (sprites[i] instanceof StillBlock) {
-				StillBlock st = (StillBlock) sprites[i];
-				st.img = getImage(st.name);
-			} else {
-				((AnimatedBlock) sprites[i]).reload();
-			}
-		}
-	}
+	public abstract void reload();
 }

@@ -19,12 +19,15 @@ import framework.Sys;
 import framework.animation.normal.CollisionArea;
 import framework.animation.normal.Playerr;
 import framework.storage.DataBase;
+import framework.util.AniFont;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+
+import javax.microedition.lcdui.Graphics;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -216,14 +219,15 @@ public class CoverJobsTest {
 		printed();
 		tap(lv[7]);
 		assertEquals("Not available in this version.", printed().trim());
-		cover().levelOpen[2] = true;
-		tap(lv[8]);
+		// Bought on the desktop, it enters.
+		tap(lv[10]);
+		assertTrue(cover().buyLevels[3]);
 		tap(lv[7]);
 		assertEquals(TowerDefenseCover.TOWER_SELECT, cover().state);
 	}
 
 	@Test
-	public void towerSelectStartsTheLevelWithTheLoadingBar() {
+	public void towerSelectStartsTheLevelAndItsEndShowsTheFinishPanel() {
 		start(new Desk());
 		toMenu();
 		tap(areas("UI_Cover", 13)[1]);
@@ -241,6 +245,21 @@ public class CoverJobsTest {
 		assertFalse(SimpleGame.showLoading);
 		assertSame(main.game.mm, main.game.currSubSys);
 		assertArrayEquals(new int[] { 0, 1, 2, 3 }, main.game.mm.towerIds);
+
+		final StringBuilder drawn = new StringBuilder();
+		TowerDefenseGame.aniFont1 = new AniFont(Lan.chr1, Lan.chr1Width, Lan.chr1Height) {
+			public void drawString(Graphics g, String s, float x, float y, int anchor, float scale) {
+				drawn.append(s).append('|');
+			}
+		};
+		main.game.mm.finish(false);
+		assertEquals(TowerDefenseCover.FINISH, cover().state);
+		for (int i = 0; i < 100 && drawn.length() == 0; i++) {
+			frames(1);
+		}
+		assertTrue(drawn.toString(), drawn.toString().startsWith(Lan.finishInfos0[0] + "|"));
+		tap(areas("UI_Cover", 31)[2]);
+		assertEquals(TowerDefenseCover.MAIN_MENU, cover().state);
 	}
 
 	@Test
@@ -367,7 +386,7 @@ public class CoverJobsTest {
 	}
 
 	@Test
-	public void levelLocksFullAndLite() {
+	public void levelLocksInTheFullVersion() {
 		start(new Desk());
 		toMenu();
 		tap(areas("UI_Cover", 13)[1]);
@@ -383,21 +402,6 @@ public class CoverJobsTest {
 		}
 		tap(lv[10]);
 		assertFalse(cover().buyLevels[5]);
-		tap(lv[7]);
-		assertEquals(TowerDefenseCover.TOWER_SELECT, cover().state);
-
-		// Lite version: an open level from OPEN_LV on is bought on the desktop, then enters.
-		start(new TowerDefenseFreeDesktop());
-		toMenu();
-		tap(areas("UI_Cover", 13)[1]);
-		cover().levelOpen[4] = true;
-		for (int i = 0; i < 4; i++) {
-			tap(lv[9]);
-		}
-		tap(lv[7]);
-		assertEquals("Not available in this version.", printed().trim());
-		tap(lv[10]);
-		assertTrue(cover().buyLevels[4]);
 		tap(lv[7]);
 		assertEquals(TowerDefenseCover.TOWER_SELECT, cover().state);
 	}

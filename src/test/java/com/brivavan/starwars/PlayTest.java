@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.brivavan.starwars.def.Enemys;
 import com.brivavan.starwars.def.Level;
 import com.brivavan.starwars.def.LevelWaveBean;
@@ -170,6 +171,30 @@ public class PlayTest {
 		assertEquals(0, mm.map.pass[3][3]);
 	}
 
+	@Test
+	public void aDragOnTheMapPansAndADragFromTheBarBuilds() {
+		field();
+		mm.money = 1000;
+		OrthographicCamera c = main.world.camera;
+		// zoomed in to half: the view shows map x 0..400, y 0..240
+		c.zoom = main.targetPinchZoom = 0.5f;
+		c.position.set(200, 360, 0);
+		main.render();
+		float[] bar = ui(1, 0);
+		main.touchDown((int) bar[0], (int) bar[1], 0, 0);
+		main.touchDragged(2 * (3 * T + 5), 2 * (3 * T + 5), 0);
+		main.touchUp(2 * (3 * T + 5), 2 * (3 * T + 5), 0, 0);
+		ticks(1);
+		assertNotNull(mm.towerAt(3, 3));
+		assertEquals(200, c.position.x, 0);
+		main.touchDown(600, 300, 0, 0);
+		main.touchDragged(500, 250, 0);
+		main.touchUp(500, 250, 0, 0);
+		main.render();
+		assertEquals(250, c.position.x, 0);
+		assertEquals(335, c.position.y, 0);
+	}
+
 	/** Centre of an area of a UI_Game frame, in HUD coordinates. */
 	static float[] ui(int frame, int area) {
 		CollisionArea a = new Playerr(Sys.spriteRoot + "UI_Game").getFrame(frame).getReformedCollisionArea(area, Global.halfScrW, Global.halfScrH);
@@ -192,9 +217,13 @@ public class PlayTest {
 		assertEquals(TowerDefenseCover.MAIN_MENU, cover.state);
 		assertTrue(new DataBase("brivavan/", Statics.levelRecName).exists());
 
-		mm.initDefaultStart();
-		mm.loadTowerIds(new DataBase("brivavan/", Statics.levelTowerRecName).getDataInputStream(), 0);
-		mm.load(new DataBase("brivavan/", Statics.levelRecName).getDataInputStream());
+		// the menu takes presses once its ship has come in
+		for (int i = 0; i < 210; i++) {
+			main.render();
+		}
+		CollisionArea cont = new Playerr(Sys.spriteRoot + "UI_Cover").getFrame(13).getReformedCollisionArea(0, Global.halfScrW, Global.halfScrH);
+		main.touchDown((int) cont.centerX(), (int) cont.centerY(), 0, 0);
+		main.touchUp((int) cont.centerX(), (int) cont.centerY(), 0, 0);
 		assertSame(mm, main.game.currSubSys);
 		assertEquals(4, mm.handler.wave);
 		assertEquals(321, mm.score);

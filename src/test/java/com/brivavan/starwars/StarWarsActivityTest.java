@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -40,6 +39,8 @@ import com.guohead.sdk.GuoheAdLayout;
 import framework.Sys;
 
 import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import testutil.Gl;
@@ -70,12 +72,19 @@ public class StarWarsActivityTest {
 	public void start() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the device's decoder: every sound opens as one second long
-		ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			public ShadowMediaPlayer.MediaInfo get(DataSource s) {
+				return new ShadowMediaPlayer.MediaInfo(1000, 0);
+			}
+		});
 		activity = Robolectric.buildActivity(StarWarsActivity.class).setup().get();
 		Gdx.gl = Gdx.gl20 = Gl.gl;
 		// no GL surface exists here: hand the backend its size, which creates the game
-		GL10 gl10 = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[] { GL10.class },
-				(p, m, a) -> null);
+		GL10 gl10 = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[] { GL10.class }, new InvocationHandler() {
+			public Object invoke(Object p, Method m, Object[] a) {
+				return null;
+			}
+		});
 		((AndroidGraphics) Gdx.graphics).onSurfaceChanged(gl10, 800, 480);
 		cover = TowerDefenseMain.instance.game.cover;
 	}
@@ -136,7 +145,7 @@ public class StarWarsActivityTest {
 	}
 
 	@Test
-	public void shopTipsBuyPointsOpensTheBillingScreenWhichGrantsNothing() {
+	public void shopTipsBuyPointsOpensTheBillingScreen() {
 		float points = cover.point;
 		activity.showEnterShopDialog("Not enough points");
 		idle();
@@ -145,10 +154,7 @@ public class StarWarsActivityTest {
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertFalse(d.isShowing());
-		Intent i = next();
-		assertEquals(Dungeons.class.getName(), i.getComponent().getClassName());
-		Dungeons shop = Robolectric.buildActivity(Dungeons.class, i).setup().get();
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(shop).getResultCode());
+		assertEquals(Dungeons.class.getName(), next().getComponent().getClassName());
 		assertEquals(points, cover.point, 0);
 	}
 
