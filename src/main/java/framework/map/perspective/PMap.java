@@ -65,7 +65,6 @@ public abstract class PMap {
 		roleList.start = null;
 		excitableBlock.removeAllElements();
 		hittableBlock.removeAllElements();
-		layer = new Layer[0];
 		cleared = false;
 		try {
 			DataInputStream dis = Tool.getDataInputStream(Sys.mapRoot + mapName);
@@ -226,25 +225,11 @@ public abstract class PMap {
 	}
 
 	/**
-	 * Frees the images and animations of the map and its roles; reload() takes them again.
+	 * Marks the map as cleared; the subclass frees its images, sprites, layers and roles first,
+	 * and reload() takes them again.
 	 */
 	public void clear() {
-		for (int i = 0; i < layer.length; i++) {
-			layer[i].clear();
-		}
-		clear(mapSprite_bottom);
-		clear(mapSprite);
-		clear(mapSprite_top);
-		for (Role r = roleList.start; r != null; r = r.next) {
-			r.clear();
-		}
 		cleared = true;
-	}
-
-	private static void clear(Block[] sprites) {
-		for (int i = 0; sprites != null && i < sprites.length; i++) {
-			sprites[i].clear();
-		}
 	}
 
 	public abstract void reload();
