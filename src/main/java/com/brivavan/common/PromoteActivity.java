@@ -112,7 +112,7 @@ public class PromoteActivity extends Activity {
 				final String pkg = bean.url
 						.replace("market://details?id=", "");
 				// If the package is not yet present on return, a worker thread rechecks every 5
-				// seconds and keeps looping until the package appears.
+				// seconds and keeps looping until the package appears or the screen is destroyed.
 				if (!checkPackage(pkg, "")) {
 					// The field is reset to -1 below before the thread runs, so the index is
 					// captured here.
@@ -120,7 +120,7 @@ public class PromoteActivity extends Activity {
 					new Thread(new Runnable() {
 						public void run() {
 							boolean checked = false;
-							while (!checked) {
+							while (!checked && !destroyed) {
 								try {
 									Thread.sleep(5000);
 								} catch (InterruptedException e) {
@@ -172,6 +172,15 @@ public class PromoteActivity extends Activity {
 
 			prepare = -1;
 		}
+	}
+
+	/** Set at destroy, so that a package check still waiting ends with the screen. */
+	private volatile boolean destroyed;
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
 	}
 
 	public void setRewardHandler(RewardHandler rewardHandler) {

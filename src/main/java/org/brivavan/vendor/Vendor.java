@@ -154,9 +154,9 @@ public class Vendor {
 	    starrebellionfreepkg = orgVendorPkg+".starrebellionfree";
 		
 	    //star wars
-	    starwars = suffix+".starwarsfree_v1";
+	    starwars = suffix+".starwars";
 	    starwarsfree = suffix+".starwarsfree_v1";
-	    starwarspkg = orgVendorPkg+".starwarsfree_v1";
+	    starwarspkg = orgVendorPkg+".starwars";
 	    starwarsfreepkg = orgVendorPkg+".starwarsfree_v1";
 	}
 }

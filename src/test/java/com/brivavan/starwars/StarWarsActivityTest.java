@@ -42,6 +42,8 @@ import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -224,7 +226,7 @@ public class StarWarsActivityTest {
 	}
 
 	@Test
-	public void rewardOffersPayTheirPointsOnce() {
+	public void rewardOffersPayTheirPointsOnce() throws InterruptedException {
 		activity.showRewardView();
 		ActivityController<PromoteActivity> pc = Robolectric.buildActivity(PromoteActivity.class, next()).setup();
 		PromoteActivity promote = pc.get();
@@ -267,5 +269,21 @@ public class StarWarsActivityTest {
 		assertNull(next());
 		pc.pause().resume();
 		assertEquals(points + 1200, cover.point, 0);
+
+		// an offer not installed on return is checked again only while the screen lives
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		list.performItemClick(null, 3, 3);
+		idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("market://details?id=com.brivavan.neondefense", next().getDataString());
+		pc.pause().resume();
+		Set<Thread> checks = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		checks.removeAll(before);
+		assertEquals(1, checks.size());
+		pc.pause().stop().destroy();
+		Thread check = checks.iterator().next();
+		check.join(7000);
+		assertFalse(check.isAlive());
 	}
 }

@@ -52,7 +52,11 @@ public class SoundPlayer {
 				e.printStackTrace();
 			}
 		}
+		// The second pass loads only what the first could not, so no loaded sound is replaced.
 		for (int i = 0; i < snds.length; i++) {
+			if (snds[i] != null) {
+				continue;
+			}
 			try {
 				FileHandle fh = CatFileReader.read(sndResStr[i]);
                 File file = new File(fh.path());

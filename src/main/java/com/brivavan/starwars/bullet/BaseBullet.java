@@ -146,12 +146,12 @@ public abstract class BaseBullet {
 	 * must already be set by calcSpeed, and x, y, tox and toy must be current.
 	 */
 	protected int getAngle() {
-		// A zero horizontal speed gives an infinite or NaN slope here.
-		float tan = speed[1] / speed[0];
+		// A zero horizontal speed counts as minus infinity, entry 0; a NaN speed stays NaN.
+		float tan = speed[0] == 0 ? Float.NEGATIVE_INFINITY : speed[1] / speed[0];
 		for (int i = 0; i < tanTable.length; i++) {
 			// The first entry greater than the slope gives the index. If no entry is greater, as
-			// with a NaN or positive infinite slope, the loop ends without a match and angle keeps
-			// its previous value, which is 0 on a fresh object.
+			// with a NaN slope, the loop ends without a match and angle keeps its previous value,
+			// which is 0 on a fresh object.
 			if (tan < tanTable[i]) {
 				angle = i;
 

@@ -167,6 +167,7 @@ public class Missile extends BaseBullet {
 				return nodes[i];
 			}
 			if (!nodes[i].isInUse()) {
+				nodes[i].map = map;
 				return nodes[i].set(level,r, x, y, speed, power,target);
 			}
 		}

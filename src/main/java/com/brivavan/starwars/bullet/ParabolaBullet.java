@@ -143,6 +143,7 @@ public class ParabolaBullet extends BaseBullet {
 				return nodes[i];
 			}
 			if (!nodes[i].inUse) {
+				nodes[i].map = map;
 				return nodes[i].set(level, x, y, tox, toy, r, power,angle);
 			}
 		}

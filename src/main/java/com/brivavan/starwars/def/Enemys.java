@@ -40,8 +40,7 @@ public class Enemys {
 	 */
 	public static void load(){
 		String path=Sys.defRoot+"Enemys.bin";
-		try{
-			DataInputStream din=Tool.getDataInputStream(path);
+		try(DataInputStream din=Tool.getDataInputStream(path)){
 			int len=din.readInt();
 			types=new int[len];
 			for(int i=0;i<types.length;i++){

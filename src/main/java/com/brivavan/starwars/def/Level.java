@@ -35,8 +35,7 @@ public class Level {
 	 */
 	public static void load(){
 		String path=Sys.defRoot+"Level.bin";
-		try{
-			DataInputStream din=Tool.getDataInputStream(path);
+		try(DataInputStream din=Tool.getDataInputStream(path)){
 			int len=din.readInt();
 			types=new int[len];
 			for(int i=0;i<types.length;i++){

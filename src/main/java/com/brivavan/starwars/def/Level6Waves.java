@@ -18,8 +18,7 @@ public class Level6Waves {
 	 */
 	public static  LevelWaveBean[] load(){
 		String path=Sys.defRoot+"Lv6.bin";
-		try{
-			DataInputStream din=Tool.getDataInputStream(path);
+		try(DataInputStream din=Tool.getDataInputStream(path)){
 			int len=din.readInt();
 			types=new int[len];
 			for(int i=0;i<types.length;i++){

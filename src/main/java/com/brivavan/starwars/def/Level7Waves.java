@@ -18,8 +18,7 @@ public class Level7Waves {
 	 */
 	public static  LevelWaveBean[] load(){
 		String path=Sys.defRoot+"Lv7.bin";
-		try{
-			DataInputStream din=Tool.getDataInputStream(path);
+		try(DataInputStream din=Tool.getDataInputStream(path)){
 			int len=din.readInt();
 			types=new int[len];
 			for(int i=0;i<types.length;i++){

@@ -31,8 +31,7 @@ public class TurretDef {
 	 */
 	public static void load(){
 		String path=Sys.defRoot+"TurretDef.bin";
-		try{
-			DataInputStream din=Tool.getDataInputStream(path);
+		try(DataInputStream din=Tool.getDataInputStream(path)){
 			int len=din.readInt();
 			types=new int[len];
 			for(int i=0;i<types.length;i++){

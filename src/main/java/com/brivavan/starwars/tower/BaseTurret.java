@@ -370,9 +370,10 @@ public class BaseTurret extends Role {
 
 	protected void getAngle() {
 		float speed[] = calcSpeed(x, y, target.x, target.y, 10);
-		// Only the ratio matters, so the speed of 10 cancels. If no entry exceeds tan, degree
-		// keeps its previous value.
-		float tan = speed[1] / speed[0];
+		// Only the ratio matters, so the speed of 10 cancels. A target straight along x counts as
+		// minus infinity, entry 0. If no entry exceeds tan (the same point), degree keeps its
+		// previous value.
+		float tan = speed[0] == 0 ? Float.NEGATIVE_INFINITY : speed[1] / speed[0];
 		for (int i = 0; i < tanTable.length; i++) {
 			if (tan < tanTable[i]) {
 				degree = i;

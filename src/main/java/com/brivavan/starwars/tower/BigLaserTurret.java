@@ -140,11 +140,11 @@ public class BigLaserTurret extends BaseTurret {
 
 	public void getAimedAngle(BaseEnemy enemy) {
 		float[] speed = calcSpeed(x, y, enemy.x, enemy.y, 10);
-		float tan = speed[1] / speed[0];
+		float tan = speed[0] == 0 ? Float.NEGATIVE_INFINITY : speed[1] / speed[0];
 
 		// degree becomes the first table index whose tangent exceeds tan, turned by 180 for
-		// targets left of the turret or straight below it. If no entry exceeds tan, degree keeps
-		// its old value.
+		// targets left of the turret or straight below it; straight along x counts as minus
+		// infinity, entry 0. If no entry exceeds tan (the same point), degree keeps its old value.
 		for (int i = 0; i < tanTable.length; i++) {
 			if (tan < tanTable[i]) {
 				degree = i;

@@ -19,7 +19,7 @@ import testutil.Gl;
 
 /** Sounds and tracks found by name, and sound repeats held back (audio counted by a proxy). */
 public class SoundPlayerTest {
-	/** Plays per file name. */
+	/** Plays, and loads ("+" and the name), per file name. */
 	static final Map<String, Integer> plays = new HashMap<String, Integer>();
 
 	@BeforeClass
@@ -28,6 +28,7 @@ public class SoundPlayerTest {
 		Gdx.audio = (Audio) Proxy.newProxyInstance(Audio.class.getClassLoader(), new Class[] { Audio.class }, new InvocationHandler() {
 			public Object invoke(Object p, Method m, Object[] a) {
 				final String name = ((com.badlogic.gdx.files.FileHandle) a[0]).name();
+				plays.put("+" + name, count("+" + name) + 1);
 				return Proxy.newProxyInstance(Audio.class.getClassLoader(), new Class[] { m.getReturnType() }, new InvocationHandler() {
 					public Object invoke(Object p, Method m, Object[] a) {
 						if (m.getName().equals("play")) {
@@ -53,6 +54,7 @@ public class SoundPlayerTest {
 	@Test
 	public void soundsFoundByNameAndRepeatsThrottled() throws Exception {
 		SoundPlayer.init(new String[] { "s/gun.ogg", "s/boom.ogg" });
+		assertEquals(1, count("+gun.ogg"));
 		SoundPlayer.minDivide[0] = 200;
 		SoundPlayer.setSndLength(0, 0);
 		SoundPlayer.play("gun", false);

@@ -2,6 +2,7 @@ package com.brivavan.starwars.tower;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -9,11 +10,13 @@ import com.brivavan.particle.CatParticleSystem;
 import com.brivavan.starwars.TowerDefenseCover;
 import com.brivavan.starwars.TowerDefenseDesktop;
 import com.brivavan.starwars.TowerDefenseMain;
+import com.brivavan.starwars.TowerDefenseMap;
 import com.brivavan.starwars.TowerDefenseMapManager;
 import com.brivavan.starwars.bullet.BaseBullet;
 import com.brivavan.starwars.bullet.Bullet;
 import com.brivavan.starwars.bullet.Light;
 import com.brivavan.starwars.bullet.Missile;
+import com.brivavan.starwars.bullet.ParabolaBullet;
 import com.brivavan.starwars.enemy.BaseEnemy;
 
 import framework.entity.Entity;
@@ -149,7 +152,18 @@ public class TowersTest {
 	}
 
 	@Test
-	public void missileSmokeFadesAndFreesItsPoolSlot() throws Exception {
+	public void aTowerAndItsShotTurnStraightDownToAnEnemyBelow() throws Exception {
+		BaseTurret t = tower(0, 400, 240);
+		enemy(2, 400, 240 + (t.bean.minsight[0] + t.bean.maxsight[0]) / 2);
+		for (int i = 0; i < 90 && TowerDefenseMapManager.bullets.isEmpty(); i++) {
+			ticks(1);
+		}
+		assertEquals(180, t.angle, t.angleStep);
+		assertEquals(180, TowerDefenseMapManager.bullets.get(0).angle);
+	}
+
+	@Test
+	public void missileSmokeFadesAndFreesItsPoolSlotForTheNextMap() throws Exception {
 		tower(2, 400, 240);
 		BaseEnemy e = enemy(3, 480, 240);
 		ticks(60);
@@ -161,6 +175,11 @@ public class TowersTest {
 		ticks(60);
 		assertFalse(TowerDefenseMapManager.particles.contains(smoke));
 		assertFalse(m.isInUse());
+		// a freed missile or shell, taken again on another map, looks for its enemies there
+		PMap other = new TowerDefenseMap(null);
+		assertSame(other, Missile.newObject(other, 0, 10, 0, 0, 1, 1, e).map);
+		ParabolaBullet.newObject(0, map, 0, 0, 10, 10, 10, 1, 0).clear();
+		assertSame(other, ParabolaBullet.newObject(0, other, 0, 0, 10, 10, 10, 1, 0).map);
 	}
 
 	@Test
