@@ -44,7 +44,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The running level: waves, enemies, towers, the in-game HUD, the end of a level, achievements and
- * the saved level (issues 6 and 8).
+ * the saved level.
  */
 public class TowerDefenseMapManager extends MapManager {
 

@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.util.Vector;
 
 /**
- * The data of one .bin animation file (DESIGN.md section 3). Shared groups are loaded once per
- * path and counted; the textures go back to TextureManager when the last user releases them.
+ * The data of one .bin animation file. Shared groups are loaded once per path and counted; the
+ * textures go back to TextureManager when the last user releases them.
  */
 public class AniGroup {
 	private static Vector<AniGroup> shared = new Vector<AniGroup>();

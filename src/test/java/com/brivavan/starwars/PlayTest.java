@@ -35,8 +35,8 @@ import org.junit.Test;
 import testutil.Gl;
 
 /**
- * Playing a level (issue 6) and leaving, continuing and achievements (issue 8), through
- * TowerDefenseMain with the English desktop launcher's handler.
+ * Playing a level and leaving, continuing and achievements, through TowerDefenseMain with the
+ * English desktop launcher's handler.
  */
 public class PlayTest {
 	static TowerDefenseMain main;
