@@ -257,8 +257,8 @@ public class PromoteActivity extends Activity {
 	public void showToast(String message) {
 		Message msg = new Message();
 		msg.what = SHOW_TOAST;
-		// arg1 is passed as the Toast duration, and 1 is Toast.LENGTH_LONG.
-		msg.arg1 = 1;
+		// arg1 is passed as the Toast duration.
+		msg.arg1 = Toast.LENGTH_LONG;
 		msg.obj = message;
 		handler.sendMessage(msg);
 	}

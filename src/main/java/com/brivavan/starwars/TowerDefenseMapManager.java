@@ -3,6 +3,7 @@ package com.brivavan.starwars;
 import cat.platform.android.StageApplicationAdapter;
 import cat.platform.android.resource.MusicPlayer;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.brivavan.particle.CatParticleSystem;
 import com.brivavan.starwars.bullet.BaseBullet;
@@ -679,7 +680,7 @@ public class TowerDefenseMapManager extends MapManager {
 	}
 
 	public void keyUp(int keyCode) {
-		if (keyCode == 4) {
+		if (keyCode == Keys.BACK) {
 			save(Statics.levelRecName, Statics.levelTowerRecName);
 			new DataBase("brivavan/", Statics.levelRecNameTemp).delete();
 			new DataBase("brivavan/", Statics.levelTowerRecNameTemp).delete();

@@ -69,7 +69,7 @@ public class Vendor {
                      System.out.println("visit "+vendorStr);
                      DataInputStream din = new DataInputStream(url.openConnection().getInputStream());
                      int re = din.readInt();
-                     if(re==0){//SUCCESS
+                     if(re==SUCCESS){
                             String get_orgVendor = din.readUTF();
                             String get_orgVendorPkg = din.readUTF();
                             if(!orgVendor.equals(get_orgVendor)){
@@ -94,7 +94,7 @@ public class Vendor {
                      System.out.println("visit "+vendorStr);
                      DataInputStream din = new DataInputStream(url.openConnection().getInputStream());
                      int re = din.readInt();
-                     if(re==0){//SUCCESS
+                     if(re==SUCCESS){
                     	 	String publisherId = din.readUTF();
                     	 	return publisherId;
                      }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.brivavan.starwars.def.Enemys;
 import com.brivavan.starwars.def.Level;
@@ -111,7 +112,7 @@ public class PlayTest {
 
 	static int ground(boolean shielded) {
 		for (int i = 0; i < Enemys.datas.length; i++) {
-			if (Enemys.datas[i].walkType == 0 && (Enemys.datas[i].shield > 0) == shielded) {
+			if (Enemys.datas[i].walkType == BaseEnemy.WALK_GROUND && (Enemys.datas[i].shield > 0) == shielded) {
 				return i;
 			}
 		}
@@ -212,7 +213,7 @@ public class PlayTest {
 		e.x += 5;
 		mm.handler.wave = 4;
 		mm.score = 321;
-		main.pKeyUp(4);
+		main.pKeyUp(Keys.BACK);
 		assertSame(cover, main.game.currSubSys);
 		assertEquals(TowerDefenseCover.MAIN_MENU, cover.state);
 		assertTrue(new DataBase("brivavan/", Statics.levelRecName).exists());
@@ -323,7 +324,7 @@ public class PlayTest {
 		BaseEnemy a = mm.spawn(ground(false), 0, 10f);
 		BaseEnemy b = mm.spawn(ground(false), 0, 10f);
 		int fly = 0;
-		while (Enemys.datas[fly].walkType != 1) {
+		while (Enemys.datas[fly].walkType != BaseEnemy.WALK_SKY) {
 			fly++;
 		}
 		BaseEnemy c = mm.spawn(fly, 0, 10f);

@@ -2,6 +2,7 @@ package com.brivavan.starwars.bullet;
 
 import com.brivavan.starwars.TowerDefenseMapManager;
 import com.brivavan.starwars.enemy.BaseEnemy;
+import com.brivavan.starwars.tower.BaseTurret;
 
 import framework.Sys;
 import framework.animation.normal.Playerr;
@@ -78,7 +79,7 @@ public class Bullet extends BaseBullet {
 						* r) {
 					
 					// Only enemies with the same walkType are hurt, unless walkType is 2.
-					if (walkType == enemy.bean.walkType || walkType == 2) {
+					if (walkType == enemy.bean.walkType || walkType == BaseTurret.BULLET_BOTH) {
 						enemy.hurt(power, false);
 					}
 				}

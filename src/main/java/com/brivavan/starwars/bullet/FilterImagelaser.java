@@ -1,5 +1,6 @@
 package com.brivavan.starwars.bullet;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.MathUtils;
 import com.brivavan.starwars.enemy.BaseEnemy;
 
@@ -36,22 +37,21 @@ public class FilterImagelaser extends BaseBullet {
 		this.target = target;
 
 		distance = (float) Math.sqrt((tox - x) * (tox - x) + (y - toy) * (y - toy));
-		// Angle in degrees of the line from the target back to the source; 57.295776 converts
-		// radians to degrees.
-		angle = MathUtils.atan2(y - toy, x - tox) * 57.295776f;
+		// Angle in degrees of the line from the target back to the source.
+		angle = MathUtils.atan2(y - toy, x - tox) * MathUtils.radiansToDegrees;
 	}
 
 	public void paint(Graphics g, int offx, int offy) {
 		g.translate(-offx, -offy);
 
 		// GL_SRC_ALPHA with GL_ONE adds the beam's light onto what is underneath.
-		g.setBlendFunction(770, 1);
+		g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 
 		g.draw(laser.region, x, y - laserPower, 0, laserPower, distance, laserPower * 2, 1, 1, 180 - angle);
 
 		// Restores the usual SRC_ALPHA / ONE_MINUS_SRC_ALPHA blend, because the Graphics is shared
 		// with later drawing.
-		g.setBlendFunction(770, 771);
+		g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
 		g.translate(offx, offy);
 	}

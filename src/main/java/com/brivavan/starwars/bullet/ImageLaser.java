@@ -40,7 +40,7 @@ public class ImageLaser extends BaseBullet {
 		this.hurt = hurt;
 
 		distance = (float) Math.sqrt((tox - x) * (tox - x) + (y - toy) * (y - toy));
-		angle = MathUtils.atan2(y - toy, x - tox) * 57.295776f;
+		angle = MathUtils.atan2(y - toy, x - tox) * MathUtils.radiansToDegrees;
 	}
 
 	public void paint(Graphics g, int offx, int offy) {

@@ -7,6 +7,7 @@ import com.brivavan.editor.particleeditor.data.ParticleSystemDef;
 import com.brivavan.particle.CatParticleSystem;
 import com.brivavan.starwars.TowerDefenseMapManager;
 import com.brivavan.starwars.enemy.BaseEnemy;
+import com.brivavan.starwars.tower.BaseTurret;
 
 import framework.Global;
 import framework.Sys;
@@ -135,7 +136,7 @@ public class Missile extends BaseBullet {
 				if ((tox - be.x) * (tox - be.x) + (toy - be.y)
 						* (toy - be.y) < r * r) {
 					if (walkType == be.bean.walkType
-							|| walkType == 2) {
+							|| walkType == BaseTurret.BULLET_BOTH) {
 						be.hurt(power, false);
 					}
 				}

@@ -2,8 +2,10 @@ package com.brivavan.starwars.bullet;
 
 import cat.platform.android.resource.SoundPlayer;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.brivavan.starwars.TowerDefenseMapManager;
 import com.brivavan.starwars.enemy.BaseEnemy;
+import com.brivavan.starwars.tower.BaseTurret;
 
 import framework.Global;
 import framework.Sys;
@@ -67,7 +69,7 @@ public class ParabolaBullet extends BaseBullet {
 		float a = 1;
 		for (int i = 0; i < yLoc.length; i++) {
 			// y=v0*t+a*t*t/2
-			yLoc[i] = i * vY + i * i * a / 2-(float)Math.tan(0.017453292f*angle)*xLoc[i];
+			yLoc[i] = i * vY + i * i * a / 2-(float)Math.tan(MathUtils.degreesToRadians*angle)*xLoc[i];
 		}
 		// The shadow ignores gravity and moves linearly from y to toy.
 		float shadowvY = (toy - y)/ frames;
@@ -112,7 +114,7 @@ public class ParabolaBullet extends BaseBullet {
 				if ((tox - enemy.x) * (tox - enemy.x) + (toy - enemy.y)
 						* (toy - enemy.y) < r * r) {
 					if (walkType == enemy.bean.walkType
-							|| walkType == 2) {
+							|| walkType == BaseTurret.BULLET_BOTH) {
 						enemy.hurt(
 								power,
 								false);

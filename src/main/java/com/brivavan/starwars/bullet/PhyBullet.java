@@ -2,6 +2,7 @@ package com.brivavan.starwars.bullet;
 
 import com.brivavan.starwars.TowerDefenseMapManager;
 import com.brivavan.starwars.enemy.BaseEnemy;
+import com.brivavan.starwars.tower.BaseTurret;
 
 import framework.Sys;
 import framework.animation.normal.Playerr;
@@ -69,7 +70,7 @@ public class PhyBullet extends BaseBullet{
 	            BaseEnemy be=(BaseEnemy)start;
 	            // An enemy that stays within r is hurt again on every tick.
 	            if((x-be.x)*(x-be.x)+(y-be.y)*(y-be.y)<r*r){
-	                if(walkType==be.bean.walkType || walkType==2){
+	                if(walkType==be.bean.walkType || walkType==BaseTurret.BULLET_BOTH){
 	                    be.hurt(power-(int)((1.0f-sub)*power),true);
 	                    sub=sub*0.98f;
 	                    TowerDefenseMapManager.addExplo(Explo.newObject(Sys.spriteRoot+"EXP00",be.x,be.y));

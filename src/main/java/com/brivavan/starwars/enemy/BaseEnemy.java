@@ -1,5 +1,6 @@
 package com.brivavan.starwars.enemy;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.brivavan.starwars.TowerDefenseMapManager;
 import com.brivavan.starwars.def.Enemys;
 
@@ -74,10 +75,10 @@ public class BaseEnemy extends Role {
 	public void init() {
 		this.bean = Enemys.datas[enemyId];
 		// Sky and special-1 enemies start with moveDistance 500 instead of 0.
-		if (bean.walkType == 1 || bean.special == 1) {
+		if (bean.walkType == WALK_SKY || bean.special == 1) {
 			moveDistance = 500f;
 		}
-		if (bean.walkType == 1) {
+		if (bean.walkType == WALK_SKY) {
 			depth = 10000f;
 		}
 		this.setSpeed(bean.speed);
@@ -184,12 +185,12 @@ public class BaseEnemy extends Role {
 			g.setColor(rr, gg, bb, aa);
 			if (hurtFilterColor) {
 				// additive blending (src alpha, one)
-				g.setBlendFunction(770, 1);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			}
 			anim.paint(g, x - offx, y - offy);
 			if (hurtFilterColor) {
 				// back to normal alpha blending (src alpha, one minus src alpha)
-				g.setBlendFunction(770, 771);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			}
 			// Resets the tint to opaque white so later drawing is not coloured.
 			g.setColor(1, 1, 1, 1);

@@ -111,10 +111,10 @@ public class BigLaserTurret extends BaseTurret {
 
 			float extraX = anim.getCurrFrame().getCollisionArea(0).centerX();
 			float extraY = anim.getCurrFrame().getCollisionArea(0).centerY();
-			// 0.017453292 converts degrees to radians. Angle 0 points up the screen (negative y)
-			// and 90 points right, with the beam end 2048 units out.
-			float targetAddX = 2048 * MathUtils.cos(0.017453292F * (90 - angle));
-			float targetAddY = -2048 * MathUtils.sin(0.017453292F * (90 - angle));
+			// Angle 0 points up the screen (negative y) and 90 points right, with the beam end 2048
+			// units out.
+			float targetAddX = 2048 * MathUtils.cos(MathUtils.degreesToRadians * (90 - angle));
+			float targetAddY = -2048 * MathUtils.sin(MathUtils.degreesToRadians * (90 - angle));
 			Role role = map.roleList.start;
 			// Both sides of the test are squared, so the distance check needs no square root.
 			float len = bean.hurtRange[level] * bean.hurtRange[level];

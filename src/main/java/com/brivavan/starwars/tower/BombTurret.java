@@ -2,6 +2,7 @@ package com.brivavan.starwars.tower;
 
 import cat.platform.android.resource.SoundPlayer;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.brivavan.starwars.TowerDefenseCover;
 import com.brivavan.starwars.TowerDefenseMapManager;
 import com.brivavan.starwars.bullet.ParabolaBullet;
@@ -72,8 +73,8 @@ public class BombTurret extends BaseTurret {
 		float targetx = ((BaseEnemy) target).x + addx;
 		float targety = ((BaseEnemy) target).y + addy;
 
-		// 57.29... converts radians to degrees. y - targety flips the screen's downward y axis.
-		int angle = (int) (Math.atan2(y - targety, targetx - x) * 57.2957763671875);
+		// y - targety flips the screen's downward y axis.
+		int angle = (int) (Math.atan2(y - targety, targetx - x) * MathUtils.radiansToDegrees);
 		ParabolaBullet pb = ParabolaBullet.newObject(level, map, x, y, targetx, targety, bean.hurtRange[level],
 				powerAdd + Tool.getRandomIn(bean.minatt[level], bean.maxatt[level]), angle);
 		TowerDefenseMapManager.bullets.addElement(pb);

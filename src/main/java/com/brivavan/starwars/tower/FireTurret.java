@@ -139,12 +139,12 @@ public class FireTurret extends BaseTurret {
 				float speedY = (target.y - target.height / 2 - fy) / 0.5f;
 				// An Integer.MAX_VALUE lifecycle keeps emitting until leaving sight sets it back
 				// to 0.
-				fire.setLifeCycle(2147483647);
+				fire.setLifeCycle(Integer.MAX_VALUE);
 				speed.setVelocity(-speedX, -speedX, speedY, speedY);
 
 				speedX = (target.x - fx2) / 0.5f;
 				speedY = (target.y - target.height / 2 - fy2) / 0.5f;
-				fire2.setLifeCycle(2147483647);
+				fire2.setLifeCycle(Integer.MAX_VALUE);
 				speed2.setVelocity(-speedX, -speedX, speedY, speedY);
 				// burn every enemy within the hurt range around the target
 				Role role = map.roleList.start;

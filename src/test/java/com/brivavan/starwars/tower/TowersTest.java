@@ -131,7 +131,7 @@ public class TowersTest {
 			reset();
 			BaseTurret t = tower(id, 400, 240);
 			// a flyer (Drone) for air-only and both-kind towers, else a Tank, between min and max sight
-			BaseEnemy e = enemy(t.bean.bulletType == 0 ? 2 : 3, 400 + (t.bean.minsight[0] + t.bean.maxsight[0]) / 2, 240);
+			BaseEnemy e = enemy(t.bean.bulletType == BaseTurret.BULLET_GROUND ? 2 : 3, 400 + (t.bean.minsight[0] + t.bean.maxsight[0]) / 2, 240);
 			boolean gatling = false, bolt = false, missile = false, flames = false;
 			for (int i = 0; i < 90 && e.hp == 10000; i++) {
 				ticks(1);
