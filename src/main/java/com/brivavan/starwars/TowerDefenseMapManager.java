@@ -786,9 +786,9 @@ public class TowerDefenseMapManager extends MapManager {
 		g.setColor(1f, 1f, 1f, Math.min(c.alpha, 255) / 256f);
 		ui.getFrame(8).paintFrame(g);
 		g.setFont(TowerDefenseCover.font0);
-		Painter.drawString(g, Lan.achieveInfos0[c.achieveId] + "  +" + achievePoints[c.achieveId] + Lan.pointAdd10, popArea[0].x, popArea[0].y, Graphics.TOP | Graphics.LEFT, 0, -22016);
+		Painter.drawString(g, Lan.achieveInfos0[c.achieveId] + "  +" + achievePoints[c.achieveId] + Lan.pointAdd10, popArea[0].x, popArea[0].y, Graphics.TOP | Graphics.LEFT, 0, 0xffffaa00);
 		g.setFont(TowerDefenseCover.font1);
-		Painter.drawString(g, Lan.achieveInfos1[c.achieveId], popArea[1].x, popArea[1].y, Graphics.TOP | Graphics.LEFT, 0, -16711936);
+		Painter.drawString(g, Lan.achieveInfos1[c.achieveId], popArea[1].x, popArea[1].y, Graphics.TOP | Graphics.LEFT, 0, 0xff00ff00);
 		g.setColor(1f, 1f, 1f, 1f);
 	}
 
