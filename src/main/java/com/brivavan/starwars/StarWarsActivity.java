@@ -333,11 +333,11 @@ public class StarWarsActivity extends AndroidApplication implements RewardHandle
 
 	}
 
-	public void makeScreenShot(String string) {
+	public void makeScreenShot(String fileName) {
 		try {
 			// The name is joined to the "/sdcard/" prefix. Any failure is only logged and no
 			// dialog is posted.
-			File cap = AndroidTools.makeCapture("/sdcard/" + string);
+			File cap = AndroidTools.makeCapture("/sdcard/" + fileName);
 
 			Message dialogMsg = new Message();
 			dialogMsg.what = SHOW_CAP;

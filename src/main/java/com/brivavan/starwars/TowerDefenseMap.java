@@ -43,12 +43,12 @@ public class TowerDefenseMap extends BlankMap {
 	 */
 	private String suffix[] = new String[] { "", "_2", "_3", "_4" };
 
-	public TowerDefenseMap(MapManager norm) {
-		super(norm);
+	public TowerDefenseMap(MapManager mm) {
+		super(mm);
 	}
 
-	public TowerDefenseMap(MapManager norm, String mapName, int bornX, int bornY, boolean movieMode, boolean executeAutoScript, int pIndex) {
-		super(norm, mapName, bornX, bornY, movieMode, executeAutoScript, pIndex);
+	public TowerDefenseMap(MapManager mm, String mapName, int bornX, int bornY, boolean movieMode, boolean executeAutoScript, int pIndex) {
+		super(mm, mapName, bornX, bornY, movieMode, executeAutoScript, pIndex);
 	}
 
 	public void paint(Graphics g, int offx, int offy, boolean paintNPC) {

@@ -239,7 +239,7 @@ public class BaseEnemy extends Role {
 	 * duration counts down once per call.
 	 */
 	protected boolean extraMove(PMap map) {
-		boolean zz = false;
+		boolean moved = false;
 		anim.playAction();
 		moveStep++;
 
@@ -261,13 +261,13 @@ public class BaseEnemy extends Role {
 			if (Math.abs(x - targetX) < this.speed && Math.abs(y - targetY) < this.speed) {
 				moveX = 0;
 			}
-			zz = true;
+			moved = true;
 			moveDistance += orgSpeed;
 		} else {
 			moveDistance += orgSpeed;
 		}
 
-		return zz;
+		return moved;
 	}
 
 	public float getSpeed() {

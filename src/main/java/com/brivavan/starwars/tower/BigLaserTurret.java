@@ -25,8 +25,8 @@ public class BigLaserTurret extends BaseTurret {
 	public int powerAdd;
 	public int rangeAdd;
 
-	public BigLaserTurret(int index, Entity bean, PMap map) {
-		super(index, bean, map);
+	public BigLaserTurret(int index, Entity entity, PMap map) {
+		super(index, entity, map);
 		angleRotateStep = 10;
 		angleStep = 10;
 		// One animation frame per 10 degrees of facing, so 360 / 10 = 36 frames.

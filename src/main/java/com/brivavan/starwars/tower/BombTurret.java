@@ -18,8 +18,8 @@ public class BombTurret extends BaseTurret {
 	private int powerAdd;
 	private int rangeAdd;
 
-	public BombTurret(int index, Entity bean, PMap map) {
-		super(index, bean, map);
+	public BombTurret(int index, Entity entity, PMap map) {
+		super(index, entity, map);
 		// The shop bonus of shop level n is entry n - 1. Level 0 leaves it at 0.
 		int power = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.CANNON_POWER];
 		if (power > 0) {

@@ -39,8 +39,8 @@ public class FireTurret extends BaseTurret {
 		return super.inSight();
 	}
 
-	public FireTurret(int index, Entity bean, PMap map) {
-		super(index, bean, map);
+	public FireTurret(int index, Entity entity, PMap map) {
+		super(index, entity, map);
 
 		int power = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.FIRE_POWER];
 		if (power > 0) {

@@ -22,8 +22,8 @@ public class FreezeTurret extends BaseTurret {
 	private int rangeAdd;
 	private int freezeTime = 40;
 
-	public FreezeTurret(int index, Entity bean, PMap map) {
-		super(index, bean, map);
+	public FreezeTurret(int index, Entity entity, PMap map) {
+		super(index, entity, map);
 		int effect = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.FREEZE_EFFECT];
 		if (effect > 0) {
 			effectAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.FREEZE_EFFECT][effect - 1];

@@ -21,8 +21,8 @@ public class GatlinTurret extends BaseTurret {
 	private int rangeAdd;
 	private int bulletSpeed = 24;
 
-	public GatlinTurret(int index, Entity bean, PMap map) {
-		super(index, bean, map);
+	public GatlinTurret(int index, Entity entity, PMap map) {
+		super(index, entity, map);
 		int power = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.GATLIN_POWER];
 		if (power > 0) {
 			powerAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.GATLIN_POWER][power - 1];

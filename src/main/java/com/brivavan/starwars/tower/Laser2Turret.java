@@ -38,8 +38,8 @@ public class Laser2Turret extends BaseTurret {
 	public int sputterAdd;
 	public int rangeAdd;
 
-	public Laser2Turret(int index, Entity bean, PMap map) {
-		super(index, bean, map);
+	public Laser2Turret(int index, Entity entity, PMap map) {
+		super(index, entity, map);
 		outColor = 0xff;
 		extraPower = 0;
 		setNeedRotate(false);

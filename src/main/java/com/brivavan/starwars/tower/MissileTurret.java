@@ -21,8 +21,8 @@ public class MissileTurret extends BaseTurret {
 	private int rangeAdd;
 	private float missileSpeed = 2;
 
-	public MissileTurret(int index, Entity bean, PMap map) {
-		super(index, bean, map);
+	public MissileTurret(int index, Entity entity, PMap map) {
+		super(index, entity, map);
 		int power = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.MISSILE_POWER];
 		if (power > 0) {
 			powerAdd = TowerDefenseCover.instance.shopItemData[TowerDefenseCover.MISSILE_POWER][power - 1];

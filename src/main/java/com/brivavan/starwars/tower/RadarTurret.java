@@ -21,8 +21,8 @@ public class RadarTurret extends BaseTurret {
 	private int rangeAdd;
 	private Vector<BaseEnemy> shared = new Vector<BaseEnemy>();
 
-	public RadarTurret(int index, Entity bean, PMap map) {
-		super(index, bean, map);
+	public RadarTurret(int index, Entity entity, PMap map) {
+		super(index, entity, map);
 		setNeedRotate(false);
 		int range = TowerDefenseCover.instance.shopItemsLevel[TowerDefenseCover.LONG_RANGE_RADAR];
 		if (range > 0) {
