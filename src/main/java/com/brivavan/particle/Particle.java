@@ -53,7 +53,6 @@ public class Particle extends Sprite {
 			// The shift is undone after drawing, so the stored position is unchanged once draw
 			// returns.
 			translate(g.transx -fixX,g.transy-fixY);
-			float tmp = getY();
 			super.draw(g);
 			translate(-g.transx +fixX,-g.transy+fixY);
 		}else{

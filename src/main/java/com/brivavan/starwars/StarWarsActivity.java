@@ -360,10 +360,7 @@ public class StarWarsActivity extends AndroidApplication implements RewardHandle
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = cm.getActiveNetworkInfo();
 		// Any active network counts, whether or not it is connected yet.
-		if (netInfo == null) {
-			return false;
-		}
-		return true;
+		return netInfo != null;
 	}
 
 	public boolean isLiteVersion() {
@@ -372,9 +369,7 @@ public class StarWarsActivity extends AndroidApplication implements RewardHandle
 
 	public void showDetails(String url) {
 		try {
-			Uri u = Uri.parse(url);
-			Intent it = new Intent(Intent.ACTION_VIEW, u);
-			startActivity(it);
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} catch (Exception e) {
 			// Reached when no app can open the URL or it is rejected; a short toast is shown
 			// instead.

@@ -146,8 +146,7 @@ public class TowerDefenseMap extends BlankMap {
 		// Radar ranges are drawn here, beneath all sprites.
 		for (Role r = roleList.start; r != null; r = r.next) {
 			if (r instanceof RadarTurret) {
-				RadarTurret rt = (RadarTurret) r;
-				rt.drawRange(g);
+				((RadarTurret) r).drawRange(g);
 			}
 		}
 	}
@@ -188,7 +187,7 @@ public class TowerDefenseMap extends BlankMap {
 		}
 		// Loading progress is raised to 30, 50 and 70 as sections finish; forceRepaint shows it.
 		SimpleGame.loadingStop = 30;
-		((MapManager) mm).game.forceRepaint();//经过30%的完成
+		mm.game.forceRepaint();//经过30%的完成
 		tileXSum = dis.readInt();//读取tilex
 		tileYSum = dis.readInt();//读取tiley
 		tileLayer = dis.readByte();//读取tilelayer
@@ -238,7 +237,7 @@ public class TowerDefenseMap extends BlankMap {
 			}
 		}
 		SimpleGame.loadingStop = 50;
-		((MapManager) mm).game.forceRepaint();
+		mm.game.forceRepaint();
 		{//读<bottom Sprite>
 			// Each of the three sprite sections has this layout: an animation flag, then action
 			// and file or rotation and name, four ints and two shorts. id is the index within its
@@ -351,7 +350,7 @@ public class TowerDefenseMap extends BlankMap {
 			}
 		}
 		SimpleGame.loadingStop = 70;
-		((MapManager) mm).game.forceRepaint();
+		mm.game.forceRepaint();
 
 	}
 

@@ -685,8 +685,7 @@ public class TowerDefenseMapManager extends MapManager {
 			new DataBase("brivavan/", Statics.levelRecNameTemp).delete();
 			new DataBase("brivavan/", Statics.levelTowerRecNameTemp).delete();
 			TowerDefenseCover.instance.saveUserRMS();
-			TowerDefenseCover c = backToCover();
-			c.setState(TowerDefenseCover.MAIN_MENU);
+			backToCover().setState(TowerDefenseCover.MAIN_MENU);
 		}
 	}
 

@@ -2,9 +2,6 @@ package cat.platform.android.resource;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.files.FileHandle;
-
-import java.io.File;
 
 /**
  * Static sound table with per-sound throttling. All arrays are indexed by the sound's position in
@@ -58,8 +55,6 @@ public class SoundPlayer {
 				continue;
 			}
 			try {
-				FileHandle fh = CatFileReader.read(sndResStr[i]);
-                File file = new File(fh.path());
 				snds[i] = Gdx.audio.newSound(CatFileReader.read(sndResStr[i]));
 			} catch (Exception e) {
 				e.printStackTrace();

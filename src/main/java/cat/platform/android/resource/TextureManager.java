@@ -129,8 +129,7 @@ public class TextureManager {
 	 */
 	public static void clear() {
 		for (int i = 0; i < textures.size(); i++) {
-			Texture t = textures.get(i);
-			t.dispose();
+			textures.get(i).dispose();
         }
 		
 		texturesName.clear();

@@ -71,14 +71,9 @@ public class Light extends BaseBullet {
 		// loop's step. It also writes BaseBullet's tox/toy, not this class's fields.
 		float[] speed = calcSpeed(lastx, lasty, tox, ty, splitDis);
 
-		while (true) {
-			// Stops when either axis is within one step of the target. If the start equals the
-			// target the step is NaN, this test is false, and only the final segment is drawn.
-			if (Math.abs(lastx - tox) > Math.abs(speed[0]) && Math.abs(lasty - ty) > Math.abs(speed[1])) {
-			} else {
-				break;
-			}
-
+		// Stops when either axis is within one step of the target. If the start equals the target
+		// the step is NaN, this test is false, and only the final segment is drawn.
+		while (Math.abs(lastx - tox) > Math.abs(speed[0]) && Math.abs(lasty - ty) > Math.abs(speed[1])) {
 			lastx += speed[0];
 			lasty += speed[1];
 

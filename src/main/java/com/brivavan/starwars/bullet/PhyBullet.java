@@ -53,7 +53,7 @@ public class PhyBullet extends BaseBullet{
 				 this.x += this.speed[0];
 				 this.y += this.speed[1];
 				 // The action is picked in 5 degree steps, so angle 90 selects action 18.
-				 ani.playAction((int)(angle/5),-1);
+				 ani.playAction(angle/5,-1);
 		}
 	}
 	/**

@@ -166,9 +166,8 @@ public class Laser2Turret extends BaseTurret {
 		while (role != null) {
 			if (role instanceof Laser2Turret && !role.equals(this)) {
 				Laser2Turret lst = (Laser2Turret) role;
-				boolean canAtt = lst.canAtt();
 				// The link ring uses this turret's sight range, rangeAdd included.
-				if (canAtt && lst.getDistance(this) < getMaxSight(level) && lst.getDistance(this) > getMinSight(level)) {
+				if (lst.canAtt() && lst.getDistance(this) < getMaxSight(level) && lst.getDistance(this) > getMinSight(level)) {
 					// A linked turret spends its own attack and adds its power. E.g. two linked
 					// turrets of power 5 give extraPower 10 and a main beam of 15.
 					extraPower += lst.power;
